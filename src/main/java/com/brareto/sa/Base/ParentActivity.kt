@@ -108,7 +108,7 @@ abstract class ParentActivity : AppCompatActivity() , View.OnClickListener {
         initViews()
     }
 
-    fun onSetActionToView(vArray: Array<View>) {
+    fun onSetActionToView(vararg vArray: View) {
         for (view in vArray) {
             view.setOnClickListener(this)
         }

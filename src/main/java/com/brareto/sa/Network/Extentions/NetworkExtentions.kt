@@ -33,10 +33,15 @@ val scope = CoroutineScope(coroutineContext)
  * Top-level vals are built once, on first access to this file's properties, so every caller shares
  * the same repository instances.
  */
-val authRepositry = AuthenticationRepository(ApiClient.getAuthApi())
-val generalRepositry = GeneralRepository(ApiClient.getGeneralApi())
-val userRepositry = UserRepository(ApiClient.getUserApi())
-val homeRepositry = HomeRepository(ApiClient.getHomeApi())
-val delegateRepositry = DelegateRepository(ApiClient.getDelegateApi())
-val ordersRepository =  OrdersRepository(ApiClient.getOrder_api())
-val conversationRepositry = ConversationRepository(ApiClient.getConvApi())
+val authRepositry = AuthenticationRepository(ApiClient.authApi)
+val generalRepositry = GeneralRepository(ApiClient.generalApi)
+val userRepositry = UserRepository(ApiClient.userApi)
+val homeRepositry = HomeRepository(ApiClient.homeApi)
+val delegateRepositry = DelegateRepository(ApiClient.delegateApi)
+val ordersRepository =  OrdersRepository(ApiClient.order_api)
+val conversationRepositry = ConversationRepository(ApiClient.convApi)
+
+@JvmName("authRepositryOf") fun getAuthRepositry() = authRepositry
+@JvmName("generalRepositryOf") fun getGeneralRepositry() = generalRepositry
+@JvmName("userRepositryOf") fun getUserRepositry() = userRepositry
+@JvmName("conversationRepositryOf") fun getConversationRepositry() = conversationRepositry

@@ -1,7 +1,6 @@
 package com.brareto.sa.Network.NetworkEndpoint
 
 import com.brareto.sa.Network.Model.BaseResponse.GeneralResponse
-import com.brareto.sa.data.Model.Delegate.OrderDertails.NearOrderModel
 import com.brareto.sa.data.Model.OrderDetailsModel.OrderModel
 
 import kotlinx.coroutines.Deferred
@@ -42,7 +41,7 @@ interface DelegateEndPoint {
     fun onGetNearPlaces(
         @Field("lat") lat: Double,
         @Field("long") lng: Double
-    ): Deferred<GeneralResponse<List<NearOrderModel>>>
+    ): Deferred<GeneralResponse<List<OrderModel>>>
 
 
     /**
@@ -57,5 +56,5 @@ interface DelegateEndPoint {
         @Field("store_id") store_id: Int?,
         @Field("place_id") place_id: String?,
         @Field("place_ref") place_ref: String?
-    ): Deferred<GeneralResponse<List<NearOrderModel>>>
+    ): Deferred<GeneralResponse<List<OrderModel>>>
 }

@@ -1,6 +1,6 @@
 package com.brareto.sa.Network.NetworkEndpoint
 
-import com.brareto.beepbeep.Network.Model.TermsModel.TermsModel
+import com.brareto.sa.Network.Model.TermsModel.TermsModel
 import com.brareto.sa.Network.Model.BaseResponse.GeneralResponse
 import com.brareto.sa.Network.Model.UtilModel.UtilModel
 import com.brareto.sa.data.Model.CountryModel.CountryModel

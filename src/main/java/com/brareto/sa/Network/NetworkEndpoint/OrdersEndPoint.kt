@@ -1,10 +1,10 @@
 package com.brareto.sa.Network.NetworkEndpoint
 
-import com.brareto.beepbeep.Network.Model.WaitingOrderModel.WaitingOrderModel
 import com.brareto.sa.Network.Model.BaseResponse.GeneralResponse
 import com.brareto.sa.Network.Model.UtilModel.UtilModel
 import com.brareto.sa.data.Model.OfferModel.Bid
 import com.brareto.sa.data.Model.OrderDetailsModel.OrderDetailsModel
+import com.brareto.sa.data.Model.OrderDetailsModel.OrderModel
 
 import kotlinx.coroutines.Deferred
 
@@ -26,7 +26,7 @@ interface OrdersEndPoint {
 
     /**
      * The function name reads placeWaiting, but it posts to nearWaitingOrders and parses the
-     * result as WaitingOrderModel.
+     * result as OrderModel.
      */
     @FormUrlEncoded
     @POST("nearWaitingOrders")
@@ -36,7 +36,7 @@ interface OrdersEndPoint {
         @Field("store_id") store_id: Int?,
         @Field("place_id") place_id: String?,
         @Field("place_ref") place_ref: String?
-    ): Deferred<GeneralResponse<List<WaitingOrderModel>>>
+    ): Deferred<GeneralResponse<List<OrderModel>>>
 
 
     /**

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit
 
 object ApiClient {
     const val PLACESENDPOINT = "https://maps.googleapis.com/maps/api/"
-    const val ENDPOINT = "https://api.example/api/"
+    val ENDPOINT: String = System.getProperty("sa.api.endpoint") ?: "https://api.example/api/"
 
     /**
      * Built lazily by getClient; the api properties below call it during object initialisation, so

@@ -117,7 +117,7 @@ open class BaseRepository {
                 }
 
             }
-
+            is Result.Success -> {}
 
         }
 

@@ -54,7 +54,7 @@ class SocketManager {
                 options.forceNew = true
                 // The options built above are not passed here, so forceNew has no effect on this
                 // socket.
-                mSocket = IO.socket("https://takeaway.example:4460")
+                mSocket = IO.socket(System.getProperty("sa.socket.url") ?: "https://takeaway.example:4460")
                 mSocket!!.connect()
             }
         } catch (e: URISyntaxException) {

@@ -30,7 +30,7 @@ fun getUserSettting(): PreferancesHelper {
 }
 
 fun getContext():Context?{
-    return AppController.getInstance()
+    return AppController.instance
 }
 
 fun TextView.onSetGreenTextMixed(first:String?,s:String?){

@@ -23,7 +23,7 @@ class ActivityLogin : ParentActivity() {
 
     override fun initViews() {
         val mViews = arrayOf<View>(tv_forget_password, btn_login, tv_register_now, btn_visitor)
-        onSetActionToView(mViews)
+        onSetActionToView(*mViews)
     }
 
     override fun isFullScreen(): Boolean {
@@ -60,7 +60,7 @@ class ActivityLogin : ParentActivity() {
             showProgressDialog()
             // Validation runs before any network call, so an empty phone or password never reaches
             // the repository; phone is checked first and only one error toast shows.
-            launch(Dispatchers.Main) {
+            scope.launch(Dispatchers.Main) {
                 val userData = authRepositry.login(
                     getTextValue(et_phone_no),
                     getTextValue(et_password),

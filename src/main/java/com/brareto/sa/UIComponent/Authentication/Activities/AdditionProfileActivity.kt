@@ -42,7 +42,7 @@ class AdditionProfileActivity : ParentActivity() {
         onSetCities(Cash.mCityModel)
         onSetGender()
         val mViews = arrayOf(edit_image, btn_accept)
-        onSetActionToView(mViews)
+        onSetActionToView(*mViews)
     }
 
     override fun isFullScreen(): Boolean = false
@@ -97,7 +97,7 @@ class AdditionProfileActivity : ParentActivity() {
 
     private fun UpdateUserData() {
         if (!onValidateInputs()) return
-        launch(Dispatchers.Main) {
+        scope.launch(Dispatchers.Main) {
             showProgressDialog()
             val profileData = userRepositry.onUpdateProfile(
                 getTextValue(edit_name),

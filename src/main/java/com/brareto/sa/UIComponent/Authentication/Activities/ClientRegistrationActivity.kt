@@ -18,6 +18,7 @@ import com.brareto.sa.Utils.Extentions.showErrorToast
 import com.brareto.sa.Utils.Extentions.userSettting
 import com.brareto.sa.data.Model.CountryModel.Country
 import com.brareto.sa.data.Model.CountryModel.CountryModel
+import com.brareto.sa.data.local.Cash
 
 import kotlinx.android.synthetic.main.activity_client_registeration.*
 import kotlinx.coroutines.launch
@@ -31,8 +32,8 @@ class ClientRegistrationActivity : ParentActivity() {
     var mCountryModel: Country? = null
     var mCityModel: Country? = null
     override fun isFullScreen(): Boolean = false
-    override fun isEnableToolbar(): Boolean = false
-    override fun isEnableBack(): Boolean = false
+    override fun shouldConfigureToolbar(): Boolean = false
+    override fun shouldHideInputType(): Boolean = false
     override fun getLayoutId(): Int = R.layout.activity_client_registeration
 
     override fun initViews() {
@@ -108,6 +109,7 @@ class ClientRegistrationActivity : ParentActivity() {
                         preferancesHelper.userData = user
                         preferancesHelper.googleKey = it.google_key
                         preferancesHelper.timeZone = it.time_zone
+                        Cash.mCityModel = mCountryModel
                         onStartActivity(this@ClientRegistrationActivity,ActiviationAcountActivity(),null)
 
                     }

@@ -32,10 +32,10 @@ open class AddCouponDialog : BaseDialog(), View.OnClickListener {
             // Progress is hidden and the dialog dismissed only after onAddCopoun returns, so if
             // that call throws, the progress stays shown and the dialog stays open.
             scope.launch {
-                showProgress()
+                showLoading()
                 userRepositry
                     .onAddCopoun(this@AddCouponDialog.view!!.findViewById<TextInputLayout>(R.id.comment).getTextValue())
-                hideProgress()
+                hideLoading()
                 dismiss()
             }
 

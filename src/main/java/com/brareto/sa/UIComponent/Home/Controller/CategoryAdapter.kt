@@ -61,7 +61,7 @@ class CategoryAdapter(context: Context?, data: List<CategoryModel>?) :
             containerView.tv_name?.text = model.name
             // Both branches set background and text color, so a recycled holder never keeps the
             // previous item's selection styling.
-            if (model.isSelect) {
+            if (model.select) {
                 containerView.container?.background =
                     context?.resources?.getDrawable(R.drawable.select_bg)
                 // If context or its resources are null, the elvis return leaves the rest of this

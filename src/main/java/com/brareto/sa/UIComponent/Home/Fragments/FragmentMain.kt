@@ -14,7 +14,7 @@ import com.brareto.sa.Network.Extentions.scope
 import com.brareto.sa.R
 import com.brareto.sa.UIComponent.Home.Activities.SearchActivity
 import com.brareto.sa.UIComponent.Home.Controller.CategoryAdapter
-import com.brareto.sa.UIComponent.Order.Activities.AddOrderActivity
+import com.brareto.sa.UIComponent.Order.Activities.AddOrderDetailsActivity
 import com.brareto.sa.UIComponent.Settings.Controller.Slider.ImagesAdapter
 import com.brareto.sa.Utils.Constants.Constant
 import com.brareto.sa.Utils.Constants.Constant.GooglePlaces
@@ -22,6 +22,7 @@ import com.brareto.sa.Utils.Extentions.onStartActivity
 import com.brareto.sa.Utils.Extentions.setVisibility
 import com.brareto.sa.data.Model.CategoryModel.CategoryModel
 import com.brareto.sa.data.Model.HomeAds.Ad
+import com.brareto.sa.data.Model.PlaceGoogleDetails.PlaceGoogleModel
 import com.smarteist.autoimageslider.IndicatorAnimations
 import com.smarteist.autoimageslider.SliderAnimations
 import com.smarteist.autoimageslider.SliderView
@@ -113,7 +114,8 @@ class FragmentMain: BaseFragment(), OnItemClickListener {
     }
 
     private fun onStartOrderActivity() {
-        context.onStartActivity(AddOrderActivity(), null)
+        // A special order is an order whose place is empty.
+        context.onStartActivity(AddOrderDetailsActivity(), Bundle().apply { putSerializable(Constant.PassingKeys.MODEL, PlaceGoogleModel()) })
     }
 
 
@@ -162,7 +164,7 @@ class FragmentMain: BaseFragment(), OnItemClickListener {
     /**
      * context!! throws if the fragment is detached when the ads arrive.
      */
-    fun onLoadSlider(urls: List<Ad>) {
+    fun onLoadSlider(urls: MutableList<Ad>) {
         val adapter = ImagesAdapter(context!!, urls)
 
         requireView().findViewById<SliderView>(R.id.sliderView)?.apply {
@@ -188,7 +190,7 @@ class FragmentMain: BaseFragment(), OnItemClickListener {
         bundle.putString(Constant.PassingKeys.MODEL, type)
         fragment.arguments = bundle
         val transaction = childFragmentManager.beginTransaction()
-        fragment.replaceFragment(transaction)
+        replaceFragment(fragment, transaction)
     }
 
 

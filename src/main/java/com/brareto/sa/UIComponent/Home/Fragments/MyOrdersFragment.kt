@@ -88,7 +88,7 @@ class MyOrdersFragment: BaseFragment() {
     fun replaceFragment(fragment: Fragment) {
         val transaction = childFragmentManager.beginTransaction()
         transaction.replace(R.id.fragment, fragment)
-        transaction.transition = FragmentTransaction.TRANSIT_FRAGMENT_OPEN
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
         // commitAllowingStateLoss lets this run after state is saved, though the change can be
         // lost if the state is restored.
         transaction.commitAllowingStateLoss()

@@ -63,7 +63,7 @@ class AddOrderDetailsActivity : ParentActivity(),RemoveItemListner {
 
     private fun SetAdapter() {
         adapter = ImagesAdapter(this, mutableListOf())
-        adapter.setListner(this)
+        adapter.listner = this
         recycler.adapter = adapter
     }
     private fun onSetUidata() {

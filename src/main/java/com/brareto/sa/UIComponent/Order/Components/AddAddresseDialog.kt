@@ -50,9 +50,8 @@ open class AddAddresseDialog(
                 dd?.let {
                     dismiss()
                     Cash.mAddrssesData = it as MutableList<AddresseModel>
-                    // Position 0 is passed with true, pointing the caller at the first entry of
-                    // the new list.
-                    listner.onGetPosition(0, true)
+                    // The first entry of the new list is passed with true.
+                    listner.onGetPosition(Cash.mAddrssesData?.get(0), true)
                     dismiss()
 
                 }

@@ -28,9 +28,9 @@ class AddresseDialog(listner: onGeSelectionListner) : BaseDialog(), OnItemClickL
     override fun initViews(view: View) {
         // Needs an attached activity and a non-null cached address list, or this throws.
         adapter = AddressAdapter(activity!!, Cash.mAddrssesData!!)
-        adapter?.setItemClickListener(this)
+        adapter?.setOnItemClickListener(this)
         requireView().recycler.adapter = adapter
-        adapter?.setListner(object : OnGetPositionSelected {
+        adapter?.listner = object : OnGetPositionSelected {
             override fun onGetPosition(position: Int) {
                 // removes the address at the given position and refreshes the cached list
                 scope.launch {
@@ -45,7 +45,7 @@ class AddresseDialog(listner: onGeSelectionListner) : BaseDialog(), OnItemClickL
                     }
                 }
             }
-        })
+        }
 
         requireView().btn_open_map.setOnClickListener {
             dismiss()

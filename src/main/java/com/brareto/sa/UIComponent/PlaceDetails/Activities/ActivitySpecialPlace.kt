@@ -73,13 +73,13 @@ class ActivitySpecialPlace : ParentActivity(), OnMapReadyCallback {
     }
 
     override fun onClick(v: View?) {
-        if (v == (findViewById(R.id.share_icon))) {
+        if (v == (findViewById<View>(R.id.share_icon))) {
             // Sharing works only after the details have loaded and set mPath.
             if (null != mPath)
                 Util.ShareText(this, mPath!!)
-        } else if (v == (findViewById(R.id.tv_resturant_info))) {
+        } else if (v == (findViewById<View>(R.id.tv_resturant_info))) {
             showResturant_info()
-        } else if (v == findViewById(R.id.tv_postpone_orders)) {
+        } else if (v == findViewById<View>(R.id.tv_postpone_orders)) {
             showPostponed()
 
         }
@@ -93,7 +93,7 @@ class ActivitySpecialPlace : ParentActivity(), OnMapReadyCallback {
         val fragmentManager = supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
         fragmentTransaction.replace(R.id.make_order_frame, fragment)
-        fragmentTransaction.transition = FragmentTransaction.TRANSIT_FRAGMENT_OPEN
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
         fragmentTransaction.commit()
     }
 
@@ -153,7 +153,7 @@ class ActivitySpecialPlace : ParentActivity(), OnMapReadyCallback {
         }
     }
 
-    private fun onSetUIData(response: PlaceSpecialModel) {
+    private fun onSetUIData(response: PlaceSpecialModel?) {
         mPlaceModel = response
         // The share text is three lines: name, address and website.
         mPath =

@@ -74,7 +74,7 @@ class PlaceCommentsActivity : ParentActivity() ,OnLikeOrDisLike{
         mProgress!!.visibility = View.VISIBLE
         mState!!.visibility = View.GONE
         scope.launch {
-            val reviews = homeRepositry.onGetStoreReviews(mPlace!!.getId())
+            val reviews = homeRepositry.onGetStoreReviews(mPlace!!.id)
             // The refresh spinner and progress view are cleared whatever the result, including an
             // empty or null one.
             swiperefresh.isRefreshing = false
@@ -91,7 +91,7 @@ class PlaceCommentsActivity : ParentActivity() ,OnLikeOrDisLike{
 
             // The position indexes the adapter's current list, so it refers to the review shown
             // when the tap happened.
-            homeRepositry.onLikeOrDisLikeStore(mAdapter?.getData()?.get(position)?.getId() ,action)
+            homeRepositry.onLikeOrDisLikeStore(mAdapter?.getData()?.get(position)?.id ,action)
         }
     }
 

@@ -5,15 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import butterknife.ButterKnife
-import com.brareto.beepbeep.Network.Model.WaitingOrderModel.WaitingOrderModel
 import com.brareto.sa.Base.ParentRecyclerAdapter
 import com.brareto.sa.Base.ParentRecyclerViewHolder
 import com.brareto.sa.R
+import com.brareto.sa.data.Model.OrderDetailsModel.OrderModel
 import com.brareto.sa.Utils.Extentions.loadImageFromUrl
 import kotlinx.android.synthetic.main.recycler_postponed_orders.view.*
 
-class AdapterWaitingOrders(context: Context, data: MutableList<WaitingOrderModel>) :
-    ParentRecyclerAdapter<WaitingOrderModel>(context,data){
+class AdapterWaitingOrders(context: Context, data: MutableList<OrderModel>) :
+    ParentRecyclerAdapter<OrderModel>(context,data){
 
 
     override fun getItemCount(): Int {
@@ -47,13 +47,13 @@ class AdapterWaitingOrders(context: Context, data: MutableList<WaitingOrderModel
         fun onBinddata(pos: Int) {
 
             // Every field is read from data at pos, so pos must be within the current list.
-            loadImageFromUrl(containerView.img_user_avatar ,data[pos].getAvatar())
-            containerView.tv_delivery_time.text = data[pos].getDate()
-            containerView.tv_user_name.text = data[pos].getClientName()
-            containerView.tv_order_info.text = data[pos].getDetails()
+            loadImageFromUrl(containerView.img_user_avatar ,data[pos].avatar)
+            containerView.tv_delivery_time.text = data[pos].date
+            containerView.tv_user_name.text = data[pos].clientName
+            containerView.tv_order_info.text = data[pos].details
             // Shows the distance, a tab, then the localized km unit; 2.5 becomes "2.5\tkm".
-            containerView.tv_distace_to_shop.text = "${data[pos].getDistanceToStore()}"+"\t"+context?.getString(R.string.km)
-            containerView.tv_distance_to_customer.text = "${data[pos].getDistanceToClient()}"+"\t"+context?.getString(R.string.km)
+            containerView.tv_distace_to_shop.text = "${data[pos].distanceToStore}"+"\t"+context?.getString(R.string.km)
+            containerView.tv_distance_to_customer.text = "${data[pos].distanceToClient}"+"\t"+context?.getString(R.string.km)
         }
 
     }

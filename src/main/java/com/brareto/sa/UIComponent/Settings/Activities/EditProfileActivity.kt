@@ -87,7 +87,7 @@ class EditProfileActivity : ParentActivity() {
                     val file = File(ImageUtils.getRealPathFromURI(this, uri))
                     // The part is built before the preview loads, so a failed preview still leaves
                     // the new image queued for upload.
-                    part = onPrepareImagePart(fileType = "avatar", uri = file.path)
+                    part = onPrepareImagePart(partName = "avatar", fileUri = file.path)
                     loadImageFromUri(edit_image, file.path)
 
                 } catch (e: FileNotFoundException) {
@@ -140,9 +140,9 @@ class EditProfileActivity : ParentActivity() {
                         ,
                         email = et_email.getTextValue()
                         ,
-                        password = "",
-                        confirmPassword = "",
-                        profile_image = part)
+                        city = "",
+                        gender = "",
+                        part = part)
                 hideProgressDialog()
                 // A null response shows no error here and leaves the cached user data unchanged.
                 if (response != null) {

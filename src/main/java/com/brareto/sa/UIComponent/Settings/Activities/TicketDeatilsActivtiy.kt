@@ -43,7 +43,7 @@ class TicketDeatilsActivtiy : ParentActivity() {
 
         mAdapter = ImagesAdapter(this, ArrayList())
         findViewById<RecyclerView>(R.id.recycler).adapter = mAdapter
-        mAdapter.setRemove(true)
+        mAdapter.isRemove = true
 
         onGetData()
     }

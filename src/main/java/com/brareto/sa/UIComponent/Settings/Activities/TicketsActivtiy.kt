@@ -48,7 +48,7 @@ class TicketsActivtiy : ParentActivity(), OnItemClickListener {
         recycler.layoutManager = layoutManager
         recycler.itemAnimator = DefaultItemAnimator()
         recycler.adapter = mAdapter
-        mAdapter.setItemClickListener(this)
+        mAdapter.setOnItemClickListener(this)
         recycler.runLayoutAnimation()
         onGetData()
         swiperefresh.setOnRefreshListener {

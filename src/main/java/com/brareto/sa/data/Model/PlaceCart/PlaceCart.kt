@@ -1,5 +1,6 @@
 package com.brareto.sa.data.Model.PlaceCart
 
+import com.brareto.sa.data.Model.UserData.Location
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 

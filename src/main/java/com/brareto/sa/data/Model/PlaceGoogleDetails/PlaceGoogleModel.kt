@@ -54,5 +54,11 @@ data class PlaceGoogleModel(
     @SerializedName("details")
     var details: String = "",
     @SerializedName("images")
-    var images: ArrayList<String>? = null
+    var images: ArrayList<String>? = null,
+    @SerializedName("offer")
+    var offer: String? = null,
+    @SerializedName("offer_amount")
+    var offer_amount: String? = null,
+    @SerializedName("special_store")
+    var isSpecialStore: Boolean = false
 ) : Serializable

@@ -1,5 +1,6 @@
 package com.brareto.sa.data.Model.Placedetails
 
+import com.brareto.sa.data.Model.UserData.Location
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -1,12 +1,13 @@
 package com.brareto.sa.data.Model.UserData
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Every flag here arrives as a string, so tests compare against the text "true" rather than a
  * Boolean.
  */
-class UserData {
+class UserData : Serializable {
 
 
     @SerializedName("active")
@@ -96,5 +97,5 @@ class UserData {
     /**
      * Returns true only for the exact lowercase text "true"; "True", "1" or null give false.
      */
-    fun isDelegate(): Boolean = delegate == "true"
+    val isDelegate: Boolean get() = delegate == "true"
 }

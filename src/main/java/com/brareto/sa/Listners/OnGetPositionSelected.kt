@@ -1,0 +1,5 @@
+package com.brareto.sa.Listners
+
+interface OnGetPositionSelected {
+    fun onGetPosition(position: Int)
+}

@@ -1,0 +1,5 @@
+package com.brareto.sa.Listners
+
+interface RemoveItemListner {
+    fun onDeleteClick(position: Int)
+}
