@@ -1,0 +1,85 @@
+package com.brareto.sa
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import com.brareto.sa.App.AppController
+import com.brareto.sa.Network.Extentions.authRepositry
+import com.brareto.sa.Utils.PreferancesHelper
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubs.backend.BackendStub
+import stubs.socket.SocketStub
+import java.time.Duration
+
+/** Starts the backend and socket stand-ins once per JVM and points the app at them. */
+object Stubs {
+    val backend: BackendStub by lazy {
+        BackendStub.start(0).also { System.setProperty("sa.api.endpoint", "http://127.0.0.1:${it.port()}/api/") }
+    }
+    val socket: SocketStub by lazy {
+        SocketStub.start(0).also { System.setProperty("sa.socket.url", "http://127.0.0.1:${it.port()}") }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    val app get() = RuntimeEnvironment.getApplication() as AppController
+
+    @Before
+    fun startStubs() {
+        Stubs.backend
+        Stubs.socket
+    }
+
+    /** Idles the main looper in small steps (a showing SpotsDialog never lets idle() return) until cond holds. */
+    fun waitUntil(timeoutMs: Long = 10000, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!cond()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+    fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(cls, intent ?: Intent(app, cls)).setup().get()
+
+    /** The next activity the app started, or null. */
+    fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
+
+    /** Waits until the app starts an activity, and returns that intent's class name. */
+    fun waitForStart(): Intent {
+        var i: Intent? = null
+        waitUntil { i = nextStarted(); i != null }
+        return i!!
+    }
+
+    /** Waits until a toast shows, and returns its text. */
+    fun waitForToast(): String {
+        waitUntil { ShadowToast.getLatestToast() != null }
+        return ShadowToast.getTextOfLatestToast()?.toString() ?: (ShadowToast.getLatestToast().view as? android.widget.TextView)?.text.toString()
+    }
+
+    /** Signs in through the backend as ActivityLogin does (seeded users all have password 123456). */
+    fun signIn(phone: String = "500000001"): PreferancesHelper {
+        val prefs = PreferancesHelper(app)
+        prefs.setLanguage("en")
+        val user = runBlocking { authRepositry.login(phone, "123456", prefs.device_Id) }!!
+        prefs.userAuthToken = user.token!!
+        prefs.userData = user
+        prefs.loginStatus = true
+        return prefs
+    }
+
+    fun View.click() = performClick()
+}
