@@ -93,7 +93,7 @@ class ChatAdapter(context: Context, data: MutableList<Messages>, recyclerView: R
                     // A type other than image or map binds nothing here, so the recycled holder
                     // keeps its previous content.
                     if ( model.type==Constant.ChatKeys.messgaeImage) {
-                        onBindData(this@ChatAdapter.context,model, mLiastner)
+                        onBindData(this@ChatAdapter.context,model, this@ChatAdapter.mLiastner)
                     }else if ( model.type==Constant.ChatKeys.messgaeMap) {
                         onStartMap(this@ChatAdapter.context,model)
                     }

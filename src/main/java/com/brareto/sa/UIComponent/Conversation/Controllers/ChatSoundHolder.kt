@@ -69,9 +69,9 @@ class ChatSoundHolder(itemView: View) :
             Log.d("msg", ">>>>>>>>>>>>>>")
             uiUpdateHandler?.removeMessages(ChatAdapter.MSG_UPDATE_SEEK_BAR)
         }
-        containerView.findViewById<SeekBar>(R.id.sbProgress).isEnabled = false
-        containerView.findViewById<SeekBar>(R.id.sbProgress).progress = 0
-        containerView.findViewById<ImageView>(R.id.ivPlayPause).setImageResource(R.drawable.play_white)
+        holder.containerView.findViewById<SeekBar>(R.id.sbProgress).isEnabled = false
+        holder.containerView.findViewById<SeekBar>(R.id.sbProgress).progress = 0
+        holder.containerView.findViewById<ImageView>(R.id.ivPlayPause).setImageResource(R.drawable.play_white)
     }
 
     private fun updatePlayingView() {
@@ -108,7 +108,7 @@ class ChatSoundHolder(itemView: View) :
     override fun onClick(v: View) {
         // The same row again toggles pause and resume on the existing player instead of starting
         // over.
-        if (adapterPosition == playingPosition) {
+        if (adapterPosition == playingPosition && playingHolder === this) {
                  if (mediaPlayer!!.isPlaying) {
                      mediaPlayer?.pause()}else{
                          mediaPlayer?.start()
