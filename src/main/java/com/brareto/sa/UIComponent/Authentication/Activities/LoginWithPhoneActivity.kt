@@ -11,6 +11,7 @@ import com.brareto.sa.Utils.Extentions.getTextValue
 import com.brareto.sa.Utils.Extentions.onStartActivity
 import com.brareto.sa.Utils.Extentions.showErrorToast
 import com.brareto.sa.data.Model.CountryModel.Country
+import com.brareto.sa.data.local.Cash
 import kotlinx.android.synthetic.main.activity_login_phone.*
 import kotlinx.coroutines.launch
 
@@ -60,6 +61,7 @@ class LoginWithPhoneActivity : ParentActivity() {
                     preferancesHelper.userData = it
                     preferancesHelper.googleKey = it.google_key
                     preferancesHelper.timeZone = it.time_zone
+                    Cash.mCityModel = mCountryModel
                     onStartActivity(ActiviationAcountActivity())
                 }
             }
