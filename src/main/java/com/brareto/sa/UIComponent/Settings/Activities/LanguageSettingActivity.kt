@@ -12,8 +12,7 @@ import kotlinx.android.synthetic.main.activity_language_setting.*
 
 class LanguageSettingActivity : ParentActivity(),AdapterView.OnItemSelectedListener {
 
-    // Set only when a spinner choice differs from the stored language, so an uninitialized value
-    // means there is nothing to apply.
+    // The last spinner choice; an uninitialized value means there is nothing to apply.
     internal lateinit var mSelectedLang: String
     internal lateinit var value: String
 
@@ -61,28 +60,22 @@ class LanguageSettingActivity : ParentActivity(),AdapterView.OnItemSelectedListe
                 R.array.langeuge
         )
         val adapter = ArrayAdapter(this,R.layout.spinner_item,mList)
-        // Setting the adapter fires an initial selection of item 0; the early returns below keep
-        // that from marking a change when it matches the stored language.
+        // Setting the adapter fires an initial selection of item 0; onChangeLang ignores a choice
+        // that matches the stored language.
         sp_language!!.setAdapter(adapter)
         sp_language!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parentView: AdapterView<*>,
-                                        selectedItemView: View, position: Int, id: Long)
+                                        selectedItemView: View?, position: Int, id: Long)
             {
                  value = mList[position]
                 val language: String
                 // Any entry whose text contains "English" maps to "en", and every other entry maps
                 // to "ar", so a third language in the array would become Arabic.
                 if (value.contains("English", false)) {
-                    if (preferancesHelper.getLanguage()=="en"){
-                        return
-                    }
                     language = "en"
                     mSelectedLang = language
 
                 }else {
-                    if (preferancesHelper.getLanguage()=="ar"){
-                        return
-                    }
                     language = "ar"
                     mSelectedLang = language
 
@@ -98,7 +91,7 @@ class LanguageSettingActivity : ParentActivity(),AdapterView.OnItemSelectedListe
     }
 
     fun onChangeLang() {
-        // No other language was picked yet, so there is nothing to change
+        // No language was picked yet, so there is nothing to change
         if (!::mSelectedLang.isInitialized) {
             return
         }
