@@ -119,6 +119,7 @@ class PlacesFragment : BaseFragment(), OnItemClickListener {
         // A refresh resets the paging state so the first page is fetched again.
         page = ""
         page_number = 1
+        isLastPage = false
         scope.launch {
             requireView().mProgress?.setVisibility(true)
             requireView().mState?.setVisibility(false)
