@@ -129,7 +129,7 @@ class AddOrderDetailsActivity : ParentActivity(),RemoveItemListner {
     fun onAddImage(){
         // The picker opens only while fewer than three images are held.
         if (img_data.size < 3){
-            onSelectImages(this, IMAGECODE,3)
+            onSelectImages(this, IMAGECODE,3 - img_data.size)
         }else{
             showErrorToast(getString(R.string.msg_add_img))
         }
