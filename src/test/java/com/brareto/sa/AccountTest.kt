@@ -19,7 +19,6 @@ import com.brareto.sa.UIComponent.Settings.Activities.UsageTermsAndConditionsAct
 import com.brareto.sa.Utils.PreferancesHelper
 import com.brareto.sa.data.local.Cash
 import com.google.android.material.textfield.TextInputLayout
-import com.squareup.picasso.PicassoProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
 import org.junit.Before
@@ -175,7 +174,6 @@ class AccountTest : AppTest() {
     fun profileCompletionChecksFieldsTakesPictureAndSignsIn() {
         newUser(false)
         Cash.mCityModel = runBlocking { generalRepositry.getCountries() }!!.countries[0]
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
         val a = start(AdditionProfileActivity::class.java)
         assertEquals(listOf("Riyadh", "Jeddah", "Dammam"), a.items(R.id.sp_cities))
         assertEquals(s(R.string.message_chk_name), a.toastOf(R.id.btn_accept))

@@ -18,7 +18,6 @@ import com.brareto.sa.data.Model.ConversationModel.ReasonModel
 import com.brareto.sa.data.Model.NotificationModel.NotificationModel
 import com.brareto.sa.data.Model.Questions.Questions
 import com.squareup.picasso.Picasso
-import com.squareup.picasso.PicassoProvider
 import kotlinx.android.synthetic.main.activity_view_photo.*
 import kotlinx.android.synthetic.main.item_questions.view.*
 import kotlinx.android.synthetic.main.recycler_notification_item.view.*
@@ -43,7 +42,6 @@ internal fun AppTest.showList(make: (RecyclerView) -> RecyclerView.Adapter<*>): 
 
 /** Robolectric creates no manifest providers, so Picasso's is set up here; its log names each URL asked for. */
 internal fun setUpPicasso() {
-    Robolectric.setupContentProvider(PicassoProvider::class.java)
     Picasso.get().isLoggingEnabled = true
 }
 

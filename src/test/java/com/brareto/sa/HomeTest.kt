@@ -27,8 +27,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
-import com.squareup.picasso.PicassoProvider
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
@@ -38,7 +36,6 @@ abstract class ScreenTest : AppTest() {
     @Before
     fun setUpScreens() {
         ShadowChoreographer.setPaused(true)
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
     }
 
     fun home() = start(HomeActivity::class.java)

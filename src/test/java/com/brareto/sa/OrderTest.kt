@@ -29,7 +29,6 @@ import com.brareto.sa.data.Model.UserData.UserData
 import com.brareto.sa.data.local.Cash
 import com.fxn.pix.Pix
 import com.google.android.material.textfield.TextInputLayout
-import com.squareup.picasso.PicassoProvider
 import kotlinx.android.synthetic.main.activity_add_order_details.*
 import kotlinx.android.synthetic.main.activity_add_order_location.*
 import kotlinx.android.synthetic.main.activity_home.*
@@ -51,7 +50,6 @@ class OrderTest : AppTest() {
     /** Picasso's provider is not created by Robolectric; frames wait for the clock, so a spinning SpotsDialog lets idle() return. */
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
         ShadowChoreographer.setPaused(true)
     }
 

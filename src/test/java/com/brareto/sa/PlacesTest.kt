@@ -45,6 +45,7 @@ class PlacesTest : ScreenTest() {
         assertEquals(first.onGetAllPlaces().map { it.id }, ids(f))
         val all = first.onGetAllPlaces().map { it.id } + next.onGetAllPlaces().map { it.id }
         repeat(2) {
+            list(f).scrollToPosition(0); idle()
             list(f).scrollToPosition(11)
             waitUntil { ids(f) == all }
             val refresh = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }

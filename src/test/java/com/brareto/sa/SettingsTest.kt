@@ -25,10 +25,7 @@ import kotlinx.android.synthetic.main.activity_language_setting.sp_language
 import kotlinx.android.synthetic.main.activity_recycler.*
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
-import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
-import com.squareup.picasso.PicassoProvider
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
@@ -36,9 +33,6 @@ import java.io.File
 import javax.imageio.ImageIO
 
 class SettingsTest : AppTest() {
-    @Before
-    fun picasso() { Robolectric.setupContentProvider(PicassoProvider::class.java) }
-
     private fun freshUser(email: String = ""): Pair<PreferancesHelper, String> {
         val prefs = PreferancesHelper(app)
         prefs.setLanguage("en")

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import org.junit.Before
 import org.junit.runner.RunWith
+import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -19,14 +20,10 @@ import stubs.backend.BackendStub
 import stubs.socket.SocketStub
 import java.time.Duration
 
-/** Starts the backend and socket stand-ins once per JVM and points the app at them. */
+/** The backend and socket stand-ins, started once per Robolectric sandbox. */
 object Stubs {
-    val backend: BackendStub by lazy {
-        BackendStub.start(0).also { System.setProperty("sa.api.endpoint", "http://127.0.0.1:${it.port()}/api/") }
-    }
-    val socket: SocketStub by lazy {
-        SocketStub.start(0).also { System.setProperty("sa.socket.url", "http://127.0.0.1:${it.port()}") }
-    }
+    val backend: BackendStub by lazy { BackendStub.start(0) }
+    val socket: SocketStub by lazy { SocketStub.start(0) }
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,8 +32,11 @@ abstract class AppTest {
 
     @Before
     fun startStubs() {
-        Stubs.backend
-        Stubs.socket
+        // Each sandbox has its own stand-ins, so the app is pointed at this one's before every test.
+        System.setProperty("sa.api.endpoint", "http://127.0.0.1:${Stubs.backend.port()}/api/")
+        System.setProperty("sa.socket.url", "http://127.0.0.1:${Stubs.socket.port()}")
+        // Robolectric creates no manifest providers; Picasso needs its own.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
     }
 
     /** Idles the main looper in small steps (a showing SpotsDialog never lets idle() return) until cond holds. */
