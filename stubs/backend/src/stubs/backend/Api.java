@@ -367,6 +367,12 @@ class Api {
             ok = "thanks";
             return new JsonObject();
         });
+        on("logout", r -> {
+            need(r, "device_id");
+            // A new token ends the old one's session; the next sign-in hands out the new one.
+            put(me(r), "token", "tk-" + UUID.randomUUID());
+            return "";
+        });
         on("addCoupon", r -> {
             JsonObject u = me(r), c = find("coupons", x -> s(x, "code").equalsIgnoreCase(r.get("coupon")));
             if (c == null || s(c, "expired").equals("true")) throw no(r, "coupon_unknown");

@@ -24,6 +24,7 @@ import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -61,10 +62,18 @@ class AccountTest : AppTest() {
     }
 
     @Test
-    fun languageChoiceIsStoredAndShownOnPhoneLogin() {
+    fun languageChoiceIsStoredAndShownOnPhoneLoginInItsDirectionWithItsToasts() {
         start(ActivityLangauge::class.java).click(R.id.btn_arabic)
         assertEquals("ar", prefs.language)
-        assertEquals("تسجيل الدخول", open(LoginWithPhoneActivity::class.java).findViewById<TextView>(R.id.btn_login).text)
+        var a = open(LoginWithPhoneActivity::class.java)
+        assertEquals("تسجيل الدخول", a.findViewById<TextView>(R.id.btn_login).text)
+        assertEquals(View.LAYOUT_DIRECTION_RTL, a.window.decorView.layoutDirection)
+        assertEquals("الرجاء إدخال رقم الجوال", a.toastOf(R.id.btn_login))
+        RuntimeEnvironment.setQualifiers("ar")
+        start(ActivityLangauge::class.java).click(R.id.btn_english)
+        a = open(LoginWithPhoneActivity::class.java)
+        assertEquals(View.LAYOUT_DIRECTION_LTR, a.window.decorView.layoutDirection)
+        assertEquals("Please enter your phone number", a.toastOf(R.id.btn_login))
     }
 
     @Test

@@ -39,7 +39,6 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
-import java.lang.reflect.Proxy
 import java.net.ServerSocket
 import java.time.Duration
 import java.util.concurrent.BlockingQueue
@@ -47,14 +46,6 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit.SECONDS
 
 class ChatTest : AppTest() {
-    private val mapCalls = mutableMapOf<String, Any?>()
-
-    /** Stands in for the Play services map, recording the first argument of each call. */
-    private fun <T> fakeMaps(c: Class<T>): T = c.cast(Proxy.newProxyInstance(c.classLoader, arrayOf(c)) { _, m, a ->
-        mapCalls[m.name] = a?.get(0)
-        if (m.returnType == IObjectWrapper::class.java) ObjectWrapper.wrap(a?.get(0)) else null
-    })
-
     @Test
     fun chatRowsTakeTheirLayoutAndShowTextImagesAndMaps() {
         val picked = mutableListOf<String>()

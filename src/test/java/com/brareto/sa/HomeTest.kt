@@ -8,18 +8,24 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.brareto.sa.Network.Extentions.delegateRepositry
 import com.brareto.sa.Network.Extentions.ordersRepository
+import com.brareto.sa.Network.Extentions.userRepositry
+import com.brareto.sa.UIComponent.Authentication.Activities.ActivityLogin
 import com.brareto.sa.UIComponent.Delegate.Fragments.FragmentDelegateActiveOrders
 import com.brareto.sa.UIComponent.Delegate.Fragments.FragmentDelegateFinishOrders
 import com.brareto.sa.UIComponent.Home.Activities.HomeActivity
 import com.brareto.sa.UIComponent.Home.Activities.SearchActivity
+import com.brareto.sa.UIComponent.Home.Components.AddCouponDialog
 import com.brareto.sa.UIComponent.Home.Fragments.FragmentMain
 import com.brareto.sa.UIComponent.Home.Fragments.MyOrdersFragment
 import com.brareto.sa.UIComponent.Home.Fragments.PlacesFragment
+import com.brareto.sa.UIComponent.Home.Fragments.SettingsFragment
 import com.brareto.sa.UIComponent.Order.Activities.AddOrderDetailsActivity
 import com.brareto.sa.UIComponent.Order.Components.OrderMessageDialog
 import com.brareto.sa.UIComponent.Order.Fragments.FragmentClientActiveOrders
 import com.brareto.sa.UIComponent.Order.Fragments.FragmentClientFinishOrders
 import com.brareto.sa.UIComponent.PlaceDetails.Activities.ActivitySpecialPlace
+import com.brareto.sa.UIComponent.Settings.Activities.*
+import com.brareto.sa.UIComponent.Splash.ActivitySplash
 import com.brareto.sa.Utils.Constants.Constant
 import com.brareto.sa.data.Model.PlaceGoogleDetails.PlaceGoogleModel
 import kotlinx.android.synthetic.main.activity_home.*
@@ -29,6 +35,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowToast
 
 /** Steps the home and place screens' tests share. */
 abstract class ScreenTest : AppTest() {
@@ -101,6 +108,35 @@ class HomeTest : ScreenTest() {
         }
         v.findViewById<View>(R.id.et_search).click()
         started(SearchActivity::class.java)
+    }
+
+    @Test
+    fun settingsEntriesOpenTheirScreensAndSignOutEndsTheSession() {
+        val prefs = signIn()
+        val token = prefs.userAuthToken
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        start(ActivitySplash::class.java)
+        val h = start(HomeActivity::class.java, started(HomeActivity::class.java))
+        h.btn_settings.click(); idle()
+        val settings = shown(h) as SettingsFragment
+        val v = settings.requireView()
+        mapOf(R.id.tv_edit_profile to EditProfileActivity::class.java, R.id.tv_language to LanguageSettingActivity::class.java,
+            R.id.tv_tickets to TicketsActivtiy::class.java, R.id.tv_comments to CommentsActivity::class.java,
+            R.id.tv_about_app to AboutAppActivity::class.java, R.id.tv_terms to UsageTermsAndConditionsActivity::class.java)
+            .forEach { (id, cls) -> v.findViewById<View>(id).click(); started(cls) }
+        v.findViewById<View>(R.id.tv_coupon).click(); idle()
+        assertTrue(settings.childFragmentManager.fragments.single() is AddCouponDialog)
+        v.findViewById<View>(R.id.tv_log_out).click()
+        started(ActivityLogin::class.java)
+        assertEquals(Triple(false, null, ""), Triple(prefs.loginStatus, prefs.userData, prefs.userAuthToken))
+        prefs.userAuthToken = token
+        ShadowToast.reset()
+        assertNull(runBlocking { userRepositry.onGetReviews() })
+        assertEquals("Please sign in first", waitForToast())
+        v.findViewById<View>(R.id.tv_edit_profile).click()
+        started(ActivityLogin::class.java)
+        v.findViewById<View>(R.id.tv_about_app).click()
+        started(AboutAppActivity::class.java)
     }
 
     @Test

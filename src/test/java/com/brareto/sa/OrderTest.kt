@@ -28,6 +28,14 @@ import com.brareto.sa.data.Model.PlaceGoogleDetails.PlaceGoogleModel
 import com.brareto.sa.data.Model.UserData.UserData
 import com.brareto.sa.data.local.Cash
 import com.fxn.pix.Pix
+import com.google.android.gms.dynamic.IObjectWrapper
+import com.google.android.gms.dynamic.ObjectWrapper
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
+import com.google.android.gms.maps.internal.IGoogleMapDelegate
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.textfield.TextInputLayout
 import kotlinx.android.synthetic.main.activity_add_order_details.*
 import kotlinx.android.synthetic.main.activity_add_order_location.*
@@ -150,22 +158,30 @@ class OrderTest : AppTest() {
         assertEquals("Al Baik Grill\nOlaya St", act.tv_pickup.text.toString())
         act.btn_send_order.click()
         assertEquals(app.getString(R.string.msg_choose_address), waitForToast())
+        prefs.lat = "24.71"
+        prefs.lang = "46.67"
         act.til_new_address.type("12 King Fahd Rd")
         act.tv_deliver_address.click()
         dialog<AddresseDialog>(act).tap(R.id.btn_open_map)
+        assertEquals(View.VISIBLE, act.ll_pick_location.visibility)
+        CameraUpdateFactory.zza(fakeMaps(ICameraUpdateFactoryDelegate::class.java))
+        act.onMapReady(GoogleMap(fakeMaps(IGoogleMapDelegate::class.java, CameraPosition(LatLng(24.8, 46.75), 14f, 0f, 0f))))
+        assertEquals(LatLng(24.71, 46.67), ObjectWrapper.unwrap(mapCalls["moveCamera"] as IObjectWrapper))
+        act.btn_confirm_location.click()
         val add = dialog<AddAddresseDialog>(act)
         add.findViewById<TextInputLayout>(R.id.ed_place_name).type("Home")
         add.tap(R.id.btn_accept)
         waitUntil { act.mAddresse != null }
         assertEquals("Home\n12 King Fahd Rd", act.tv_deliver_address.text.toString())
+        assertEquals(24.8 to 46.75, act.mAddresse!!.lat to act.mAddresse!!.long)
         act.til_deliver_time.type("1 hour")
         act.til_min_price.type("20")
         act.til_max_price.type("40")
         act.btn_send_order.click()
         started(OrderSuccessfullyRequestedActivity::class.java)
         val o = runBlocking { ordersRepository.onGetActiveOrders() }!!.single()
-        assertEquals(listOf("Two meals", "12 King Fahd Rd", 1, "Olaya St", "1 hour", 20, 40),
-            listOf(o.details[0].value, o.deliverAddress, o.storeId, o.receiveAddress, o.deliverTime, o.minExpectedPrice, o.maxExpectedPrice))
+        assertEquals(listOf("Two meals", "12 King Fahd Rd", 24.8, 46.75, 1, "Olaya St", "1 hour", 20, 40),
+            listOf(o.details[0].value, o.deliverAddress, o.deliver_lat, o.deliver_long, o.storeId, o.receiveAddress, o.deliverTime, o.minExpectedPrice, o.maxExpectedPrice))
         assertTrue(activeOrdersJson(prefs).contains("_p1.png\""))
     }
 

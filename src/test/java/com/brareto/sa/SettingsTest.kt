@@ -117,24 +117,27 @@ class SettingsTest : AppTest() {
     }
 
     @Test
-    fun languageConfirmRestartsInOtherLanguageOnly() {
+    fun languageStartsOnStoredOneAndConfirmRestartsInOtherLanguageOnly() {
         val prefs = PreferancesHelper(app)
-        prefs.setLanguage("en")
+        prefs.setLanguage("ar")
         var a = start(LanguageSettingActivity::class.java)
         assertEquals(2, a.sp_language.adapter.count)
-        a.sp_language.setSelection(1)
-        idle()
+        assertEquals(1, a.sp_language.selectedItemPosition)
+        a.findViewById<View>(R.id.btn_accept).click()
+        assertNull(nextStarted())
         a.sp_language.setSelection(0)
+        idle()
+        a.sp_language.setSelection(1)
         idle()
         a.findViewById<View>(R.id.btn_accept).click()
         assertNull(nextStarted())
         a = start(LanguageSettingActivity::class.java)
-        a.sp_language.setSelection(1)
+        a.sp_language.setSelection(0)
         idle()
         a.findViewById<View>(R.id.btn_accept).click()
-        assertEquals("ar", prefs.getLanguage())
+        assertEquals("en", prefs.getLanguage())
         val splash = start(ActivitySplash::class.java, nextStarted()!!.also { assertEquals(ActivitySplash::class.java.name, it.component!!.className) })
-        assertEquals("ar", splash.resources.configuration.locales[0].language)
+        assertEquals("en", splash.resources.configuration.locales[0].language)
     }
 
     @Test

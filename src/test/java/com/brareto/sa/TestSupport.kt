@@ -13,11 +13,15 @@ import org.robolectric.RuntimeEnvironment
 import com.brareto.sa.App.AppController
 import com.brareto.sa.Network.Extentions.authRepositry
 import com.brareto.sa.Utils.PreferancesHelper
+import com.google.android.gms.dynamic.IObjectWrapper
+import com.google.android.gms.dynamic.ObjectWrapper
+import com.google.android.gms.maps.model.CameraPosition
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendStub
 import stubs.socket.SocketStub
+import java.lang.reflect.Proxy
 import java.time.Duration
 
 /** The backend and socket stand-ins, started once per Robolectric sandbox. */
@@ -82,4 +86,16 @@ abstract class AppTest {
     }
 
     fun View.click() = performClick()
+
+    val mapCalls = mutableMapOf<String, Any?>()
+
+    /** Stands in for the Play services map, recording the first argument of each call; its camera stands at camera. */
+    fun <T> fakeMaps(c: Class<T>, camera: CameraPosition? = null): T = c.cast(Proxy.newProxyInstance(c.classLoader, arrayOf(c)) { _, m, a ->
+        mapCalls[m.name] = a?.get(0)
+        when (m.returnType) {
+            IObjectWrapper::class.java -> ObjectWrapper.wrap(a?.get(0))
+            CameraPosition::class.java -> camera
+            else -> null
+        }
+    })
 }

@@ -208,6 +208,8 @@ abstract class ParentActivity : AppCompatActivity() , View.OnClickListener {
         val language = preferancesHelper!!.getLanguage()
         val locale = Locale(language)
         Locale.setDefault(locale)
+        // The application's resources, which the toasts read, take the chosen language too.
+        getContext()?.let { updateResourcesLocaleLegacy(it, locale) }
         // Above N the configuration goes into a new context; on N and earlier the shared resources
         // are changed in place.
         return if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {

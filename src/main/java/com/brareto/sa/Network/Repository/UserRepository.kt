@@ -31,6 +31,9 @@ class UserRepository(private val api: UserEndPoint) : BaseRepository() {
     suspend fun onAllAddresse(): List<AddresseModel>? =
         safeApiCallData({ api.onAllAddresse().await() }, "saved places")
 
+    suspend fun onLogOut(device_id: String): String? =
+        safeApiCallRequest({ api.onLogOut(device_id).await() }, "log out")
+
     suspend fun onAddCopoun(coupon: String): String? =
         safeApiCallRequest({ api.onAddCopoun(coupon).await() }, "add coupon")
 

@@ -13,6 +13,7 @@ import com.brareto.sa.R
 import com.brareto.sa.UIComponent.Authentication.Activities.ActivityLogin
 import com.brareto.sa.UIComponent.Home.Fragments.FragmentMain
 import com.brareto.sa.UIComponent.Home.Fragments.MyOrdersFragment
+import com.brareto.sa.UIComponent.Home.Fragments.SettingsFragment
 import com.brareto.sa.Utils.Extentions.onStartActivity
 import com.brareto.sa.Utils.Extentions.setVisibility
 import com.brareto.sa.data.local.Cash
@@ -24,6 +25,7 @@ class HomeActivity : ParentActivity() {
 
     private val mMainFragment = FragmentMain()
     private var mOrdersFragment: MyOrdersFragment? = null
+    private val mSettingsFragment = SettingsFragment()
 
     override fun getLayoutId() = R.layout.activity_home
 
@@ -34,7 +36,7 @@ class HomeActivity : ParentActivity() {
     override fun shouldConfigureToolbar() = false
 
     override fun initViews() {
-        onSetActionToView(btn_home, btn_my_orders, btn_active_orders, btn_finished_orders)
+        onSetActionToView(btn_home, btn_my_orders, btn_settings, btn_active_orders, btn_finished_orders)
         onSetLocation()
         Cash.mCurrentOrderTaps.value = 0
         showFragment(mMainFragment)
@@ -49,6 +51,7 @@ class HomeActivity : ParentActivity() {
                     showFragment(mOrdersFragment ?: MyOrdersFragment().also { mOrdersFragment = it })
                 else
                     onStartActivity(ActivityLogin())
+            btn_settings -> showFragment(mSettingsFragment)
             btn_active_orders -> Cash.mCurrentOrderTaps.value = 0
             btn_finished_orders -> Cash.mCurrentOrderTaps.value = 1
         }

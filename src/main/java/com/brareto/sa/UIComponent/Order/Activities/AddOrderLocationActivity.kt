@@ -12,10 +12,15 @@ import com.brareto.sa.UIComponent.Order.Components.AddresseDialog
 import com.brareto.sa.Utils.Constants.Constant
 import com.brareto.sa.Utils.Extentions.getTextValue
 import com.brareto.sa.Utils.Extentions.onStartActivity
+import com.brareto.sa.Utils.Extentions.setVisibility
 import com.brareto.sa.Utils.Extentions.showErrorToast
 import com.brareto.sa.data.Model.Addresse.AddresseModel
 import com.brareto.sa.data.Model.PlaceGoogleDetails.PlaceGoogleModel
 import com.brareto.sa.data.local.Cash
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.LatLng
 import kotlinx.android.synthetic.main.activity_add_order_location.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -24,9 +29,10 @@ import kotlinx.coroutines.launch
  * Takes where and when for the order that AddOrderDetailsActivity collected, then sends it. A place
  * with no name is a special order, picked up at the device's position.
  */
-class AddOrderLocationActivity : ParentActivity(), onGeSelectionListner {
+class AddOrderLocationActivity : ParentActivity(), onGeSelectionListner, OnMapReadyCallback {
     lateinit var mPlace: PlaceGoogleModel
     var mAddresse: AddresseModel? = null
+    var mGoogleMap: GoogleMap? = null
 
     override fun getLayoutId(): Int = R.layout.activity_add_order_location
 
@@ -40,7 +46,8 @@ class AddOrderLocationActivity : ParentActivity(), onGeSelectionListner {
         setToolbarTitle(getString(R.string.delever_order))
         mPlace = intent.getSerializableExtra(Constant.PassingKeys.MODEL) as PlaceGoogleModel? ?: PlaceGoogleModel()
         tv_pickup.text = if (isSpecial()) getString(R.string.current_location) else "${mPlace.name}\n${mPlace.address}"
-        onSetActionToView(tv_deliver_address, btn_send_order)
+        onSetActionToView(tv_deliver_address, btn_send_order, btn_confirm_location)
+        map_view.onCreate(null)
     }
 
     private fun isSpecial() = mPlace.name.isEmpty()
@@ -49,6 +56,7 @@ class AddOrderLocationActivity : ParentActivity(), onGeSelectionListner {
         when (v) {
             tv_deliver_address -> onShowAddresses()
             btn_send_order -> onCreateOrder()
+            btn_confirm_location -> onConfirmLocation()
         }
     }
 
@@ -62,8 +70,8 @@ class AddOrderLocationActivity : ParentActivity(), onGeSelectionListner {
     }
 
     /**
-     * A saved address is taken as it is; asking for a new one saves the typed address at the
-     * device's position under a name.
+     * A saved address is taken as it is; asking for a new one shows the map, starting at the
+     * device's position, to pick where the typed address is.
      */
     override fun onGetPosition(model: AddresseModel?, isSaved: Boolean) {
         if (isSaved) {
@@ -73,13 +81,30 @@ class AddOrderLocationActivity : ParentActivity(), onGeSelectionListner {
             til_new_address.error = getString(R.string.type_new_address_first)
         } else {
             til_new_address.error = null
-            val newAddresse = AddresseModel(
-                address = til_new_address.getTextValue(),
-                lat = preferancesHelper.lat.toDoubleOrNull() ?: 0.0,
-                long = preferancesHelper.lang.toDoubleOrNull() ?: 0.0
-            )
-            AddAddresseDialog(newAddresse, this).show(supportFragmentManager, null)
+            ll_pick_location.setVisibility(true)
+            map_view.onResume()
+            map_view.getMapAsync(this)
         }
+    }
+
+    override fun onMapReady(googleMap: GoogleMap) {
+        mGoogleMap = googleMap
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
+            LatLng(preferancesHelper.lat.toDoubleOrNull() ?: 0.0, preferancesHelper.lang.toDoubleOrNull() ?: 0.0), 14.0f))
+    }
+
+    /**
+     * The point at the map's centre becomes the new address, which is then named and saved.
+     */
+    private fun onConfirmLocation() {
+        val target = mGoogleMap?.cameraPosition?.target ?: return
+        ll_pick_location.setVisibility(false)
+        val newAddresse = AddresseModel(
+            address = til_new_address.getTextValue(),
+            lat = target.latitude,
+            long = target.longitude
+        )
+        AddAddresseDialog(newAddresse, this).show(supportFragmentManager, null)
     }
 
     private fun onCreateOrder() {

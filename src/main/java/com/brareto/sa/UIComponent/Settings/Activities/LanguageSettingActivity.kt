@@ -60,9 +60,10 @@ class LanguageSettingActivity : ParentActivity(),AdapterView.OnItemSelectedListe
                 R.array.langeuge
         )
         val adapter = ArrayAdapter(this,R.layout.spinner_item,mList)
-        // Setting the adapter fires an initial selection of item 0; onChangeLang ignores a choice
-        // that matches the stored language.
+        // The list starts on the stored language, so its initial selection changes nothing;
+        // onChangeLang ignores a choice that matches the stored language.
         sp_language!!.setAdapter(adapter)
+        sp_language!!.setSelection(mList.indexOfFirst { it.contains("English", false) == (preferancesHelper.getLanguage() == "en") })
         sp_language!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parentView: AdapterView<*>,
                                         selectedItemView: View?, position: Int, id: Long)
