@@ -29,6 +29,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 
 class AccountTest : AppTest() {
     private val prefs get() = PreferancesHelper(app)
@@ -94,6 +97,9 @@ class AccountTest : AppTest() {
 
     @Test
     fun passwordSignInChecksFieldsAndRoutesByAccountState() {
+        val logged = mutableListOf<String>()
+        val log = object : Handler() { override fun publish(r: LogRecord) { logged += r.message }; override fun flush() {}; override fun close() {} }
+        Logger.getLogger("").addHandler(log)
         val a = start(ActivityLogin::class.java)
         mapOf(R.id.btn_visitor to HomeActivity::class.java, R.id.tv_forget_password to ActivityForgetPassword::class.java,
             R.id.tv_register_now to ClientRegistrationActivity::class.java).forEach { (id, cls) -> a.click(id); started(cls) }
@@ -108,6 +114,9 @@ class AccountTest : AppTest() {
         a.click(R.id.btn_login)
         started(HomeActivity::class.java)
         assertTrue(prefs.loginStatus)
+        Logger.getLogger("").removeHandler(log)
+        // The app is not debuggable, so the client logs no password or token.
+        assertTrue(logged.none { "123456" in it || prefs.userAuthToken in it })
         a.type(R.id.et_phone_no, "500000003")
         a.click(R.id.btn_login)
         started(ActiviationAcountActivity::class.java)
@@ -123,7 +132,7 @@ class AccountTest : AppTest() {
         listOf<Pair<Int, () -> Unit>>(
             R.string.message_chk_name to { a.type(R.id.et_name, "Hala") },
             R.string.message_chk_phone to { a.type(R.id.et_phone_no, phone) },
-            R.string.message_chk_key to { a.pick(R.id.filled_exposed_dropdown, 1); cities = a.items(R.id.sp_cities) },
+            R.string.message_chk_key to { a.pick(R.id.filled_exposed_dropdown, 0); a.pick(R.id.sp_cities, 0); a.pick(R.id.filled_exposed_dropdown, 1); cities = a.items(R.id.sp_cities) },
             R.string.message_chk_city to { a.pick(R.id.sp_cities, 1) },
             R.string.messge_terms_and_condition to { a.click(R.id.ch_terms) },
             R.string.message_chk_password to { a.type(R.id.et_password, "123") },

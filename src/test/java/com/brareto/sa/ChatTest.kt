@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.brareto.sa.Base.ParentRecyclerViewHolder
 import com.brareto.sa.Listners.OnGetImageSelected
 import com.brareto.sa.Network.SoketManager.SocketManager
 import com.brareto.sa.Network.SoketManager.SocketManagerListener
@@ -39,6 +40,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import java.io.IOException
 import java.net.ServerSocket
 import java.time.Duration
 import java.util.concurrent.BlockingQueue
@@ -73,12 +75,14 @@ class ChatTest : AppTest() {
 
     @Test
     fun voiceNotesPlayPauseSeekAndStopOneAnother() {
-        val notes = listOf("a", "b").map { "http://127.0.0.1/$it.m4a" }
-        notes.forEach { ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(it), ShadowMediaPlayer.MediaInfo(60000, 0)) }
-        val list = showList { ChatAdapter(it.context, mutableListOf(Messages("you", "sound", notes[0]), Messages("other", "sound", notes[1])), it) }
-        val (a, b) = listOf(list.row(0), list.row(1))
+        val notes = listOf("a", "b", "gone").map { "http://127.0.0.1/$it.m4a" }
+        notes.take(2).forEach { ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(it), ShadowMediaPlayer.MediaInfo(60000, 0)) }
+        ShadowMediaPlayer.addException(DataSource.toDataSource(notes[2]), IOException("unreachable"))
+        val list = showList { ChatAdapter(it.context, notes.mapIndexed { i, n -> Messages(if (i == 0) "you" else "other", "sound", n) }.toMutableList(), it) }
+        val (a, b, c) = listOf(list.row(0), list.row(1), list.row(2))
         a.ivPlayPause.click()
         val first = mediaPlayer!!
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(first).state)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertTrue(first.isPlaying && a.sbProgress.progress >= 1900)
         a.sbProgress.drag()
@@ -92,11 +96,20 @@ class ChatTest : AppTest() {
         a.ivPlayPause.click()
         b.ivPlayPause.click()
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).state)
+        idle()
         assertTrue(mediaPlayer!!.isPlaying && !a.sbProgress.isEnabled)
         val second = mediaPlayer!!
         a.ivPlayPause.click()
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).state)
+        idle()
         assertTrue(mediaPlayer!!.isPlaying && !b.sbProgress.isEnabled)
+        // A recycled row bound to the playing position shows it playing.
+        (list.adapter as ChatAdapter).onBindViewHolder(list.findViewHolderForAdapterPosition(1) as ParentRecyclerViewHolder, 0)
+        assertTrue(b.sbProgress.isEnabled)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        assertTrue(mediaPlayer == null && !b.sbProgress.isEnabled)
+        c.ivPlayPause.click()
+        assertTrue(mediaPlayer == null && !c.sbProgress.isEnabled)
     }
 
     private fun SeekBar.drag() = listOf(MotionEvent.ACTION_DOWN to 1f, MotionEvent.ACTION_MOVE to width * .75f, MotionEvent.ACTION_UP to width * .75f)

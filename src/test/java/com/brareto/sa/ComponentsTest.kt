@@ -6,6 +6,7 @@ import android.view.WindowManager
 import android.widget.CheckBox
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.brareto.sa.Base.ParentRecyclerViewHolder
 import com.brareto.sa.Listners.OnGetPositionSelected
 import com.brareto.sa.Listners.RemoveItemListner
 import com.brareto.sa.UIComponent.Common.Activities.ViewPhotoActivity
@@ -76,11 +77,14 @@ class ComponentsTest : AppTest() {
             mRemove.click()
         }
         assertTrue(picassoAsked("http://127.0.0.1/n1.png"))
-        val reasons = showList { ReasonsAdapters(it.context, listOf(ReasonModel("Too late"), ReasonModel("Wrong place", true))).apply { listner = object : OnGetPositionSelected { override fun onGetPosition(position: Int) { heard += "reason $position" } } } }
+        val reasons = showList { ReasonsAdapters(it.context, listOf(ReasonModel("Too late"), ReasonModel("Wrong place", true), ReasonModel("Rude", true))).apply { listner = object : OnGetPositionSelected { override fun onGetPosition(position: Int) { heard += "reason $position" } } } }
         val boxes = (0..1).map { reasons.row(it) as CheckBox }
         assertEquals(listOf("Too late" to false, "Wrong place" to true), boxes.map { it.text.toString() to it.isChecked })
         boxes[0].click()
         boxes[1].click()
+        // Rebinding the unticked row to a ticked reason reports no tap.
+        (reasons.adapter as ReasonsAdapters).onBindViewHolder(reasons.findViewHolderForAdapterPosition(1) as ParentRecyclerViewHolder, 2)
+        assertEquals("Rude" to true, boxes[1].text.toString() to boxes[1].isChecked)
         val questions = showList { QuestionsAdapter(it.context, mutableListOf(Questions("Cash or card", "How do I pay?"), Questions("Within an hour", "When does it come?"))) }
         assertEquals("When does it come?" to "Within an hour", questions.row(1).run { tv_title.text.toString() to tv_value.text.toString() })
         assertEquals(listOf("delete 1", "reason 0"), heard)

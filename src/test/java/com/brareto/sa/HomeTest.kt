@@ -4,6 +4,7 @@ import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.brareto.sa.Network.Extentions.delegateRepositry
@@ -25,8 +26,10 @@ import com.brareto.sa.UIComponent.Order.Fragments.FragmentClientActiveOrders
 import com.brareto.sa.UIComponent.Order.Fragments.FragmentClientFinishOrders
 import com.brareto.sa.UIComponent.PlaceDetails.Activities.ActivitySpecialPlace
 import com.brareto.sa.UIComponent.Settings.Activities.*
+import com.brareto.sa.UIComponent.Settings.Controller.Slider.ImagesAdapter
 import com.brareto.sa.UIComponent.Splash.ActivitySplash
 import com.brareto.sa.Utils.Constants.Constant
+import com.brareto.sa.data.Model.HomeAds.Ad
 import com.brareto.sa.data.Model.PlaceGoogleDetails.PlaceGoogleModel
 import kotlinx.android.synthetic.main.activity_home.*
 import kotlinx.coroutines.runBlocking
@@ -57,6 +60,8 @@ abstract class ScreenTest : AppTest() {
 }
 
 class HomeTest : ScreenTest() {
+    /** True when the app started no screen (asking for permissions aside). */
+    private fun noScreenStarted() = generateSequence { nextStarted() }.none { it.component != null }
 
     @Test
     fun homeShowsMainThenOrdersTabsAndStoresLastLocation() {
@@ -83,6 +88,23 @@ class HomeTest : ScreenTest() {
         h.btn_home.click(); idle()
         assertTrue(shown(h) is FragmentMain)
         assertEquals(View.GONE, h.ll_order_taps.visibility)
+        // An orders screen taken away no longer follows the tabs.
+        h.supportFragmentManager.beginTransaction().remove(orders).commitNow()
+        h.btn_finished_orders.click(); idle()
+    }
+
+    @Test
+    fun backOnASignedInRootScreenPopsItsFragmentThenGoesHome() {
+        signIn()
+        val root = start(AboutAppActivity::class.java)
+        home()
+        root.supportFragmentManager.beginTransaction().add(Fragment(), "f").addToBackStack(null).commit(); idle()
+        root.onBackPressed(); idle()
+        assertTrue(root.supportFragmentManager.backStackEntryCount == 0 && !root.isFinishing)
+        assertTrue(noScreenStarted())
+        root.onBackPressed()
+        started(HomeActivity::class.java)
+        assertTrue(root.isFinishing)
     }
 
     @Test
@@ -94,6 +116,10 @@ class HomeTest : ScreenTest() {
         assertEquals(View.VISIBLE, v.findViewById<View>(R.id.card_slidder).visibility)
         v.findViewById<View>(R.id.iv_slider).click()
         assertEquals(1, started(ActivitySpecialPlace::class.java).getIntExtra(Constant.PassingKeys.MODEL, 0))
+        // A slide holder rebound to an ad without a store opens nothing.
+        val ads = ImagesAdapter(main.requireContext(), mutableListOf(Ad(store_id = 1), Ad(store_id = 0)))
+        ads.onCreateViewHolder(v as ViewGroup).apply { ads.onBindViewHolder(this, 0); ads.onBindViewHolder(this, 1) }.slider!!.click()
+        assertTrue(noScreenStarted())
         tabs.row(2)
         val places = child(main, R.id.home_container) as PlacesFragment
         assertEquals("restaurant", places.type)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Environment
+import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -23,6 +24,7 @@ import com.brareto.sa.UIComponent.Order.Controllers.AdapterClientOrders
 import com.brareto.sa.Utils.Constants.Constant.PassingKeys.MODEL
 import com.brareto.sa.Utils.PreferancesHelper
 import com.brareto.sa.data.Model.ConversationModel.ConversationModel
+import com.brareto.sa.data.Model.OfferModel.Bid
 import com.brareto.sa.data.Model.OrderDetailsModel.OrderDetailsModel
 import com.brareto.sa.data.Model.PlaceGoogleDetails.PlaceGoogleModel
 import com.brareto.sa.data.Model.UserData.UserData
@@ -231,7 +233,7 @@ class OrderTest : AppTest() {
     fun ratingUserThenStoreGoesHomeAndRefusalStays() {
         val other: UserData = newClient().userData!!
         signIn()
-        val rate = open(RatingUserActivity::class.java, ConversationModel(OrderDetailsModel(storeId = 16, storeName = "Bean Street"), other))
+        val rate = open(RatingUserActivity::class.java, ConversationModel(OrderDetailsModel(storeId = 16, storeName = "Bean Street", bid = Bid(price = 12.0)), other))
         assertEquals(other.name, rate.tv_username.text.toString())
         rate.btn_confirm.click()
         waitForToast()
@@ -242,6 +244,8 @@ class OrderTest : AppTest() {
         rate.btn_confirm.click()
         val next = waitForStart()
         assertEquals(RatingStoreActivity::class.java.name, next.component!!.className)
+        // The order, with its bid, goes to the store screen through a parcel.
+        Parcel.obtain().apply { next.writeToParcel(this, 0) }.recycle()
         val store = start(RatingStoreActivity::class.java, next)
         assertEquals("Bean Street", store.tv_username.text.toString())
         store.rb_client.rating = 5f

@@ -118,6 +118,9 @@ class PlacesTest : ScreenTest() {
         val fresh = runBlocking { ordersRepository.onGetActiveOrders() }!!.first().id
         signIn("500000002")
         a = open(ActivitySpecialPlace::class.java, 1)
+        // The tabs do nothing until the store details have arrived.
+        a.findViewById<View>(R.id.tv_resturant_info).click()
+        a.findViewById<View>(R.id.tv_postpone_orders).click()
         waitUntil { a.supportFragmentManager.findFragmentById(R.id.make_order_frame) != null }
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.content_tab).visibility)
         a.findViewById<View>(R.id.tv_postpone_orders).click(); idle()

@@ -27,6 +27,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
 import java.io.File
@@ -104,10 +105,13 @@ class SettingsTest : AppTest() {
         a.onRequestPermissionsResult(Constant.PermissionCode.STORAGE, arrayOf(""), intArrayOf(PackageManager.PERMISSION_GRANTED))
         val pick = nextStarted()!!
         assertEquals(Intent.ACTION_PICK, pick.action)
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, null)
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
         a.edit_name.type("New Name")
         a.et_email.type("new@example.com")
-        assertEquals(a.getString(R.string.msg_profile_update), toastOf { a.btn_accept.click() })
+        assertEquals(a.getString(R.string.msg_profile_update), toastOf { a.btn_accept.click(); a.btn_accept.click() })
+        // Saving twice shows one progress dialog at a time, and none is left once both are done.
+        waitUntil { ShadowDialog.getShownDialogs().none { it.isShowing } }
         val saved = prefs.userData!!
         assertEquals("New Name" to "new@example.com", saved.name to saved.email)
         assertTrue(saved.avatar!!.endsWith("face.png"))
@@ -163,6 +167,10 @@ class SettingsTest : AppTest() {
         val again = start(TicketDeatilsActivtiy::class.java, intent)
         waitUntil { again.findViewById<TextView>(R.id.tv_subject).text.isNotEmpty() }
         assertEquals(View.GONE, again.findViewById<View>(R.id.ll_ticket_openion).visibility)
+        ShadowToast.reset()
+        val unknown = start(TicketDeatilsActivtiy::class.java, Intent(app, TicketDeatilsActivtiy::class.java).putExtra(Constant.PassingKeys.MODEL, 999))
+        assertEquals("Not found: 999", waitForToast())
+        assertEquals("", unknown.findViewById<TextView>(R.id.tv_subject).text.toString())
     }
 
     @Test

@@ -40,11 +40,17 @@ abstract class BaseFragment : Fragment(), View.OnClickListener {
     }
 
     /**
-     * Hides rather than dismisses, which keeps the dialog for the next show call.
+     * Hides rather than dismisses, which keeps the dialog for the next show call; onDestroy
+     * dismisses it.
      */
     fun hideProgressDialog() {
         if (dialog != null)
             dialog!!.hide()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        dialog?.dismiss()
     }
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     override fun onCreateView(

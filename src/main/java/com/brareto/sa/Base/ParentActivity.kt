@@ -20,6 +20,7 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
+import androidx.core.os.ConfigurationCompat
 
 import butterknife.ButterKnife
 
@@ -64,7 +65,7 @@ abstract class ParentActivity : AppCompatActivity() , View.OnClickListener {
         var TAG = "Result>>>>"
         /**
          * Shared by all instances and set in onCreate, so it holds the most recently created
-         * activity.
+         * activity; that activity clears it when destroyed.
          */
         var activity : AppCompatActivity?=null
 
@@ -132,15 +133,16 @@ abstract class ParentActivity : AppCompatActivity() , View.OnClickListener {
             Log.e("knvk","mvdmv"+titleId)
             findViewById<Toolbar>(R.id.toolbar)!!.title=titleId
         } else {
-            // When no toolbar view exists, the next line throws on the null toolbar.
+            // When no toolbar view exists, there is no title to set.
             setSupportActionBar(findViewById(R.id.toolbar))
-            findViewById<Toolbar>(R.id.toolbar)!!.title=titleId
+            findViewById<Toolbar>(R.id.toolbar)?.title=titleId
             Log.e(">>",">>>")
         }
     }
     fun showProgressDialog() {
 
-        // Each call builds a new dialog, and a dialog still showing is no longer referenced.
+        // Each call builds a new dialog, so one still showing is dismissed first.
+        dialog?.dismiss()
         dialog = SpotsDialog(this, R.style.Custom)
         dialog!!.show()
     }
@@ -158,19 +160,18 @@ abstract class ParentActivity : AppCompatActivity() , View.OnClickListener {
     }
 
     /**
-     * super.onBackPressed runs first, so this activity is already finishing before the home check.
+     * A fragment on the back stack, or a screen above the root, takes the default back alone.
      */
     override fun onBackPressed() {
-        super.onBackPressed()
+        if (!isTaskRoot || supportFragmentManager.backStackEntryCount > 0) return super.onBackPressed()
         // when this was the last activity in the task, fall back to home for logged-in users
         if (isTaskRoot) {
-            // Compares the most recently created activity held in the shared field, not
-            // necessarily this one.
-            if (activity!!.javaClass != HomeActivity::class.java) {
+            if (javaClass != HomeActivity::class.java) {
                 if (preferancesHelper?.getLoginStatus() == true) {
                     // A logged-in user leaving a root screen other than home is sent to
                     // HomeActivity rather than leaving the app.
-                    startActivity(Intent(activity, HomeActivity::class.java))
+                    startActivity(Intent(this, HomeActivity::class.java))
+                    finish()
                     return
                 }
             }
@@ -184,6 +185,7 @@ abstract class ParentActivity : AppCompatActivity() , View.OnClickListener {
         coroutineContext.cancel()
         if (dialog != null) dialog!!.dismiss()
         noInternetDialog?.onDestroy()
+        if (activity === this) activity = null
     }
 
     @TargetApi(Build.VERSION_CODES.N_MR1)
@@ -225,7 +227,7 @@ abstract class ParentActivity : AppCompatActivity() , View.OnClickListener {
         val conf = res.configuration
         val dm = res.displayMetrics
         conf.setLocale(locale)
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             val configurationContext = this.applicationContext.createConfigurationContext(conf)
         } else {
             res.updateConfiguration(conf, dm)
@@ -237,7 +239,7 @@ abstract class ParentActivity : AppCompatActivity() , View.OnClickListener {
         // Only on N_MR1 and earlier is the first override locale also applied to the current
         // resources.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1 && config != null) {
-            val conf = config.locales
+            val conf = ConfigurationCompat.getLocales(config)
             if (conf != null) {
                 val locale = conf.get(0)
                 if (locale != null)

@@ -1,5 +1,6 @@
 package com.brareto.sa.Network.Networking
 
+import android.content.pm.ApplicationInfo
 import com.brareto.sa.Network.NetworkEndpoint.AuthenticationEndPoint
 import com.brareto.sa.Network.NetworkEndpoint.ConversationEndPoint
 import com.brareto.sa.Network.NetworkEndpoint.DelegateEndPoint
@@ -7,6 +8,7 @@ import com.brareto.sa.Network.NetworkEndpoint.GeneralEndPoint
 import com.brareto.sa.Network.NetworkEndpoint.HomeEndPoint
 import com.brareto.sa.Network.NetworkEndpoint.OrdersEndPoint
 import com.brareto.sa.Network.NetworkEndpoint.UserEndPoint
+import com.brareto.sa.Utils.Extentions.getContext
 import com.brareto.sa.Utils.Extentions.userSettting
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import okhttp3.Interceptor
@@ -46,9 +48,10 @@ object ApiClient {
             .readTimeout(10, TimeUnit.SECONDS)
             .writeTimeout(10, TimeUnit.SECONDS)
         // BODY level logs full request and response bodies, including the Authorization header
-        // added below.
+        // added below, so only a debuggable build logs at all.
         val interceptor = HttpLoggingInterceptor()
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
+        interceptor.level = if ((getContext()?.applicationInfo?.flags ?: 0) and ApplicationInfo.FLAG_DEBUGGABLE != 0)
+            HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         httpClient.addInterceptor(interceptor)
 
         // Headers are read from userSettting on every request, not when the client is built, so a

@@ -8,6 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import android.text.Html
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.annotation.RequiresApi
 
@@ -103,24 +104,24 @@ fun onStartPhotoViewActivity(context:Context?,photoUrl:String?){
 
 @RequiresApi(Build.VERSION_CODES.KITKAT)
 fun showErrorToast(stringId: Int){
-    // The third argument is Toasty's duration; both overloads fail with a NullPointerException
-    // when there is no application context.
-    Toasty.error(Objects.requireNonNull(getContext()), getContext()!!.getString(stringId), 3).show()
+    // The third argument is Toasty's duration, a Toast length; both overloads fail with a
+    // NullPointerException when there is no application context.
+    Toasty.error(Objects.requireNonNull(getContext()), getContext()!!.getString(stringId), Toast.LENGTH_LONG).show()
 }
 
 @RequiresApi(Build.VERSION_CODES.KITKAT)
 fun showErrorToast(stringId: String){
-    Toasty.error(Objects.requireNonNull(getContext()), stringId, 3).show()
+    Toasty.error(Objects.requireNonNull(getContext()), stringId, Toast.LENGTH_LONG).show()
 }
 
 @TargetApi(Build.VERSION_CODES.KITKAT)
 fun showSuccesToast(stringId: Int){
-    Toasty.success(Objects.requireNonNull(getContext()), getContext()!!.getString(stringId), 3).show()
+    Toasty.success(Objects.requireNonNull(getContext()), getContext()!!.getString(stringId), Toast.LENGTH_LONG).show()
 }
 
 @RequiresApi(Build.VERSION_CODES.KITKAT)
 fun showSuccesToast(stringId: String){
-    Toasty.success(Objects.requireNonNull(getContext()), stringId, 3).show()
+    Toasty.success(Objects.requireNonNull(getContext()), stringId, Toast.LENGTH_LONG).show()
 }
 
 fun startBaseActivity(context: Context, distenation: ParentActivity) {

@@ -54,10 +54,9 @@ class AdditionProfileActivity : ParentActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == Constant.PermissionCode.STORAGE && resultCode == Activity.RESULT_OK) {
             try {
-                // A RESULT_OK with a null Intent throws a NullPointerException here; the
-                // surrounding catch handles only FileNotFoundException.
-                val imageUri = data!!.data
-                val selectedImagePath = ImageUtils.getRealPathFromURI(this, imageUri)
+                // A RESULT_OK without data, or without a path, changes nothing.
+                val imageUri = data?.data ?: return
+                val selectedImagePath = ImageUtils.getRealPathFromURI(this, imageUri) ?: return
                 val file = File(selectedImagePath)
                 try {
                     val attachmentFile = file

@@ -153,6 +153,9 @@ class ClientRegistrationActivity : ParentActivity() {
                 // stay in the same order as countryModel.countries. Picking a country also
                 // rebuilds the city list.
                 mCountryModel = countryModel!!.countries[position]
+                // A city picked for the previous country no longer applies.
+                mCityModel = null
+                sp_cities.setText("", false)
                 onSetCities(mCountryModel)
             }
     }

@@ -40,6 +40,8 @@ class ChatImageMapHolder(itemView: View) : ParentRecyclerViewHolder(itemView),
             options.icon(BitmapDescriptorFactory.fromResource(R.mipmap.vectorperson))
             options.title(options.title)
             mGoogleMap?.setOnMapClickListener { }
+            // A recycled holder's map drops the marker of the message it showed before.
+            mGoogleMap?.clear()
             locations.get(0)?.let { options.position(it) }
             mGoogleMap?.addMarker(options)
             mGoogleMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(locations.get(0), 14.0f))

@@ -31,33 +31,26 @@ class ChatSoundHolder(itemView: View) :
     }
     var uiUpdateHandler: Handler? = null
     var data: List<Messages>?=null
-    /**
-     * Adapter position of the clip this holder started, or -1 when nothing is playing; each holder
-     * keeps its own copy.
-     */
-    var playingPosition: Int = -1
 
 
     private fun startMediaPlayer(audioResId: String?) {
         audioResId.onPrintLog()
-        // prepare() is synchronous, so a remote source blocks the calling thread until buffering
-        // is done; IOException is passed up to onClick.
+        // prepareAsync() buffers off the calling thread, and the clip starts once it is prepared;
+        // IOException is passed up to onClick.
         mediaPlayer = MediaPlayer()
         mediaPlayer?.setDataSource(audioResId)
         mediaPlayer?.setAudioStreamType(AudioManager.STREAM_MUSIC)
-        mediaPlayer?.prepare()
-        mediaPlayer?.start()
-        // Registered after prepare() has returned, so this listener does not fire for this
-        // preparation.
         mediaPlayer?.setOnPreparedListener {
             Log.e("prepered", "prepered")
+            it.start()
+            updatePlayingView()
         }
-        // Releasing on completion leaves the global mediaPlayer non-null but released, so later
-        // calls on it go to a released player.
+        // Completion, and an error while preparing or playing, release the player and clear it.
         mediaPlayer?.setOnCompletionListener {
             releaseMediaPlayer()
 
         }
+        mediaPlayer?.prepareAsync()
 
     }
 
@@ -128,12 +121,15 @@ class ChatSoundHolder(itemView: View) :
 
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    // A source that cannot be set leaves the row not playing.
+                    releaseMediaPlayer()
                 }
-
+                // The prepared listener shows the new clip as playing.
+                return
 
         }
 
-        // Runs after both branches so the icon and the seek timer follow the new playing state.
+        // Runs after a pause or resume so the icon and the seek timer follow the new playing state.
         updatePlayingView()
     }
 
@@ -168,7 +164,7 @@ class ChatSoundHolder(itemView: View) :
     fun releaseMediaPlayer() {
         playingHolder?.let { updateNonPlayingView(it) }
         mediaPlayer?.release()
-        // mediaPlayer is not cleared here, so stopPlayer still sees it as non-null after release.
+        mediaPlayer = null
         playingPosition = -1
     }
     fun stopPlayer() {

@@ -9,3 +9,7 @@ import android.media.MediaPlayer
  */
 var playingHolder: ChatSoundHolder? = null
 var mediaPlayer: MediaPlayer? = null
+/**
+ * Adapter position of the clip that plays, or -1 when nothing is playing.
+ */
+var playingPosition: Int = -1

@@ -50,6 +50,8 @@ class ReasonsAdapters (
 
         fun onBind(positions: Int, model: ReasonModel) {
             containerView.findViewById<CheckBox>(R.id.cheak).text = model.reason
+            // The previous bind's listener is dropped first, so restoring the state reports nothing.
+            containerView.findViewById<CheckBox>(R.id.cheak).setOnCheckedChangeListener(null)
             containerView.findViewById<CheckBox>(R.id.cheak).isChecked =  model.isSelect
             // The listener is swapped on every bind, so a recycled checkbox reports only its
             // current position.

@@ -50,7 +50,7 @@ class MyOrdersFragment: BaseFragment() {
         replaceFragment(mClientActiveFragment)
 
         // Value 0 picks the active list; any other value, null included, picks the finished list.
-        Cash.mCurrentOrderTaps.observe(activity!!, Observer {
+        Cash.mCurrentOrderTaps.observe(viewLifecycleOwner, Observer {
             val replaceFragment = when (Cash.mCurrentOrderTaps.value) {
                 0 -> {
                     if (mDeleverState)

@@ -32,6 +32,8 @@ class ActivitySpecialPlace : ParentActivity(), OnMapReadyCallback {
     var isDelever = false
     internal var store_id: Int? = null
     var bundle = Bundle()
+    lateinit var content_tab: View
+    var mPath: String? = null
     override fun shouldHideInputType(): Boolean {
         return false
     }
@@ -98,9 +100,9 @@ class ActivitySpecialPlace : ParentActivity(), OnMapReadyCallback {
     }
 
     fun showResturant_info() {
-        // This assumes a fragment is already in the frame; onSetUIData places the first one only
-        // after the store details arrive.
-        val currentFragment = supportFragmentManager.findFragmentById(R.id.make_order_frame)!!
+        // onSetUIData places the first fragment only after the store details arrive; until then
+        // the tab does nothing.
+        val currentFragment = supportFragmentManager.findFragmentById(R.id.make_order_frame) ?: return
 
         var name = currentFragment.javaClass.name
 
@@ -116,7 +118,7 @@ class ActivitySpecialPlace : ParentActivity(), OnMapReadyCallback {
     }
     fun showPostponed() {
         if (preferancesHelper.loginStatus) {
-            val currentFragment = supportFragmentManager.findFragmentById(R.id.make_order_frame)!!
+            val currentFragment = supportFragmentManager.findFragmentById(R.id.make_order_frame) ?: return
             var name = currentFragment.javaClass.name
             // The switch happens only when the store fragment is showing, and the tab backgrounds
             // are updated to match.
@@ -192,8 +194,6 @@ class ActivitySpecialPlace : ParentActivity(), OnMapReadyCallback {
          * This is set when the views are built.
          */
         var isActive = false
-        lateinit var content_tab: View
-        var mPath: String? = null
 
     }
 }

@@ -23,7 +23,6 @@ import com.brareto.sa.Utils.Utilities.ImageUtils
 import com.brareto.sa.data.Model.UserData.UserData
 import kotlinx.android.synthetic.main.activity_edit_profile.*
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
 import java.io.File
@@ -81,10 +80,9 @@ class EditProfileActivity : ParentActivity() {
         if (reqCode == Constant.PermissionCode.STORAGE) {
             if (resultCode == Activity.RESULT_OK) {
                 try {
-                    // A RESULT_OK reply without data makes this throw a NullPointerException,
-                    // which the FileNotFoundException catch below does not handle.
-                    val uri: Uri? = data!!.data
-                    val file = File(ImageUtils.getRealPathFromURI(this, uri))
+                    // A RESULT_OK reply without data, or without a path, changes nothing.
+                    val uri: Uri? = data?.data ?: return
+                    val file = File(ImageUtils.getRealPathFromURI(this, uri) ?: return)
                     // The part is built before the preview loads, so a failed preview still leaves
                     // the new image queued for upload.
                     part = onPrepareImagePart(partName = "avatar", fileUri = file.path)
@@ -131,8 +129,8 @@ class EditProfileActivity : ParentActivity() {
     private fun UpdateUserData() {
         if (onValidateInputs()) {
             // Runs on the main thread so the progress dialog and toasts can touch views; the
-            // repository call suspends without blocking the UI.
-            GlobalScope.launch(Dispatchers.Main) {
+            // repository call suspends without blocking the UI, and ends with the screen.
+            scope.launch(Dispatchers.Main) {
 
                 showProgressDialog()
                 val response: UserData? = getUserRepositry().onUpdateProfile(

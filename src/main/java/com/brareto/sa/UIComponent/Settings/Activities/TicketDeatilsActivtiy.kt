@@ -95,10 +95,10 @@ class TicketDeatilsActivtiy : ParentActivity() {
         scope.launch(Dispatchers.Main) {
             showProgressDialog()
             // This local value hides the mModel field. The field is set only in onUpdateUi, after
-            // the details arrive.
+            // the details arrive; a failed request leaves the screen as it is.
             val mModel = userRepositry.onGetTicketsDetails(mTickets_id)
             hideProgressDialog()
-            onUpdateUi(mModel)
+            mModel?.let { onUpdateUi(it) }
         }
     }
 
@@ -106,7 +106,7 @@ class TicketDeatilsActivtiy : ParentActivity() {
         onPrintLog(model?.images)
         mModel = model
 
-        if (!model?.images?.isEmpty()!!) {
+        if (!model?.images.isNullOrEmpty()) {
             onPrintLog(">?>>>><::>")
             mAdapter.updateAll(model!!.images as MutableList<String>)
         }

@@ -77,8 +77,9 @@ class TicketsActivtiy : ParentActivity(), OnItemClickListener {
                     recycler.runLayoutAnimation()
 
                 }else{
-                    // An empty result only shows the state view; the adapter keeps whatever items
-                    // it already had.
+                    // An empty result shows the state view and clears the tickets listed before.
+                    this@TicketsActivtiy.models = models
+                    mAdapter.updateAll(mutableListOf())
                     mState.visibility= View.VISIBLE
                 }
             }else{

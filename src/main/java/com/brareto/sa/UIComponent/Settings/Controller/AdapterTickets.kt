@@ -50,10 +50,10 @@ class AdapterTickets(context: Context, data: MutableList<TicketsModel>) :
 
         @SuppressLint("SetTextI18n")
         fun onBindView(position: Int) {
-            // A null or empty icon skips the image load entirely.
+            // A null or empty icon skips the image load and clears the recycled row's image.
             if (!data[position].storeIcon.isNullOrEmpty()){
                 containerView.findViewById<CircleImageView>(R.id.img_resturant_icon).loadImageFromUrl(data[position].storeIcon)
-            }
+            } else containerView.findViewById<CircleImageView>(R.id.img_resturant_icon).setImageDrawable(null)
             // A null or blank store name, such as "  ", shows the special-order label instead.
             if (data[position].storeName.isNullOrBlank()){
                 containerView.findViewById<TextView>(R.id.tv_resturant_name).text = context?.getString(R.string.special_order)

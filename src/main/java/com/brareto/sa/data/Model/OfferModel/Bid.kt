@@ -1,6 +1,7 @@
 package com.brareto.sa.data.Model.OfferModel
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Each default applies only when constructing in Kotlin; Gson without a no-arg constructor may
@@ -18,4 +19,4 @@ class Bid (
     @SerializedName("num_bids")var num_bids: Int=0,
     @SerializedName("provider_name")var providerName: String="",
     @SerializedName("rating")var rating: Float=0f,
-)
+) : Serializable

@@ -132,7 +132,7 @@ class OrderDetailsModel(
 
     fun onGetPrice(): String {
         // For example, "12.5" and "3" give "15.5". Whole sums keep Double formatting, so "10" and
-        // "5" give "15.0", not "15".
-        return (orderPrice.toDouble() + deliveryPrice.toDouble()).toString()
+        // "5" give "15.0", not "15". A missing or empty price counts as 0.
+        return ((orderPrice.toDoubleOrNull() ?: 0.0) + (deliveryPrice.toDoubleOrNull() ?: 0.0)).toString()
     }
 }

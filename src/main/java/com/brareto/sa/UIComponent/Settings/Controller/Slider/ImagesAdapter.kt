@@ -38,7 +38,7 @@ class ImagesAdapter(var context: Context, var urls: MutableList<Ad>) :
                 bundle.putInt(Constant.PassingKeys.MODEL, urls[position].store_id)
                 onStartActivity(context,ActivitySpecialPlace(),bundle)
             }
-        }
+        } else viewHolder?.slider?.setOnClickListener(null)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup?): SliderAdapterVH {
