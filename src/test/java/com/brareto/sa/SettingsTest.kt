@@ -27,6 +27,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
@@ -109,6 +110,7 @@ class SettingsTest : AppTest() {
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
         a.edit_name.type("New Name")
         a.et_email.type("new@example.com")
+        ShadowChoreographer.setPaused(true)
         assertEquals(a.getString(R.string.msg_profile_update), toastOf { a.btn_accept.click(); a.btn_accept.click() })
         // Saving twice shows one progress dialog at a time, and none is left once both are done.
         waitUntil { ShadowDialog.getShownDialogs().none { it.isShowing } }

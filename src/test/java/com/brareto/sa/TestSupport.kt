@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import com.squareup.picasso.PicassoProvider
@@ -41,6 +42,19 @@ abstract class AppTest {
         System.setProperty("sa.socket.url", "http://127.0.0.1:${Stubs.socket.port()}")
         // Robolectric creates no manifest providers; Picasso needs its own.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
+    }
+
+    /** Crashes that reach the main thread's handler, as an uncaught coroutine failure does; a test fails on one. */
+    private val crashes = mutableListOf<Throwable>()
+
+    @Before
+    fun watchCrashes() {
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+    }
+
+    @After
+    fun noCrash() {
+        crashes.firstOrNull()?.let { throw it }
     }
 
     /** Idles the main looper in small steps (a showing SpotsDialog never lets idle() return) until cond holds. */
