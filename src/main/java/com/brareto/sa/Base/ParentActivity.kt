@@ -163,9 +163,8 @@ abstract class ParentActivity : AppCompatActivity() , View.OnClickListener {
      * A fragment on the back stack, or a screen above the root, takes the default back alone.
      */
     override fun onBackPressed() {
-        if (!isTaskRoot || supportFragmentManager.backStackEntryCount > 0) return super.onBackPressed()
         // when this was the last activity in the task, fall back to home for logged-in users
-        if (isTaskRoot) {
+        if (isTaskRoot && supportFragmentManager.backStackEntryCount == 0) {
             if (javaClass != HomeActivity::class.java) {
                 if (preferancesHelper?.getLoginStatus() == true) {
                     // A logged-in user leaving a root screen other than home is sent to
@@ -175,8 +174,8 @@ abstract class ParentActivity : AppCompatActivity() , View.OnClickListener {
                     return
                 }
             }
-            super.onBackPressed()
         }
+        super.onBackPressed()
     }
 
     override fun onDestroy() {
