@@ -37,7 +37,6 @@ class ChatAdapter(context: Context, data: MutableList<Messages>, recyclerView: R
     }
 
     var recyclerView=recyclerView
-    private var playingPosition = -1
     private val uiUpdateHandler: Handler = Handler(this)
 
     override fun getItemViewType(position: Int): Int {

@@ -17,6 +17,16 @@ import de.hdodenhof.circleimageview.CircleImageView
 import java.io.IOException
 
 /**
+ * Shared by all ChatSoundHolder instances; only one clip plays across the whole list.
+ */
+var playingHolder: ChatSoundHolder? = null
+var mediaPlayer: MediaPlayer? = null
+/**
+ * Adapter position of the clip that plays, or -1 when nothing is playing.
+ */
+var playingPosition: Int = -1
+
+/**
  * Plays one voice message per row; the player and the playing row are file-level globals shared by
  * every holder, so only one clip can play at a time.
  */
