@@ -59,11 +59,9 @@ class AdditionProfileActivity : ParentActivity() {
                 val selectedImagePath = ImageUtils.getRealPathFromURI(this, imageUri) ?: return
                 val file = File(selectedImagePath)
                 try {
-                    val attachmentFile = file
-                    val uri = attachmentFile.path
                     // The part is sent under the form field name "avatar"; it stays null until an
                     // image is picked, and the update is sent without one.
-                    part = onPrepareImagePart("avatar", uri)
+                    part = onPrepareImagePart("avatar", file.path)
                     loadImageFromUri(edit_image, file.path)
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()
@@ -85,9 +83,8 @@ class AdditionProfileActivity : ParentActivity() {
     }
 
     override fun onRequestPermissionsResult(permsRequestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        // Any non-empty result opens the gallery, even when the permission was denied; 100 must
-        // match the request code used by onStartStoragePermission.
-        if (permsRequestCode == 100 && grantResults.isNotEmpty()) {
+        // Any non-empty result opens the gallery, even when the permission was denied.
+        if (permsRequestCode == Constant.PermissionCode.STORAGE && grantResults.isNotEmpty()) {
             val galleryIntent = Intent(Intent.ACTION_PICK)
             galleryIntent.type = "image/*"
             startActivityForResult(galleryIntent, Constant.PermissionCode.STORAGE)

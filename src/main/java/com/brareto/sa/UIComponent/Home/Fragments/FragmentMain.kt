@@ -172,7 +172,7 @@ class FragmentMain: BaseFragment(), OnItemClickListener {
             setIndicatorAnimation(IndicatorAnimations.WORM)
             setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION)
             // With scrollTimeInSec 4, the slider moves on every 4 seconds until stopped.
-            autoCycleDirection = 2
+            autoCycleDirection = SliderView.AUTO_CYCLE_DIRECTION_BACK_AND_FORTH
             scrollTimeInSec = 4
             startAutoCycle()
         }

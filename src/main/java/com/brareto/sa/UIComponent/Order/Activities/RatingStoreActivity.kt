@@ -46,9 +46,8 @@ class RatingStoreActivity : ParentActivity() {
     fun onConfirmClick(v:View){
         scope.launch {
             showProgressDialog()
-            val repository = getConversationRepositry()
             // The rating is sent as text of the bar's float, so four stars is sent as "4.0".
-            var responseBody = repository.onRateStore(model?.order?.storeId,rb_client.rating.toString(),getTextValue(ed_details))
+            var responseBody = getConversationRepositry().onRateStore(model?.order?.storeId,rb_client.rating.toString(),getTextValue(ed_details))
             // The dialog is hidden before the result is checked, so it closes on failure too.
             hideProgressDialog()
             // A null response keeps the user here so they can confirm again.

@@ -49,9 +49,8 @@ class RatingUserActivity : ParentActivity() {
     fun onConfirmClick(v:View){
         scope.launch {
             showProgressDialog()
-            val repository = getConversationRepositry()
             // The rating is sent as text of the bar's float, so three stars is sent as "3.0".
-            var responseBody = repository.onRatUser(model?.seconduser?.id,rb_client.rating.toString(),getTextValue(ed_details))
+            var responseBody = getConversationRepositry().onRatUser(model?.seconduser?.id,rb_client.rating.toString(),getTextValue(ed_details))
             // The dialog is hidden before the result is checked, so it closes on failure too.
             hideProgressDialog()
             // A null response keeps the user here; nothing is opened.

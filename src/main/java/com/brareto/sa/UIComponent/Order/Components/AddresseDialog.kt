@@ -9,7 +9,6 @@ import com.brareto.sa.Network.Extentions.scope
 import com.brareto.sa.Network.Extentions.userRepositry
 import com.brareto.sa.R
 import com.brareto.sa.UIComponent.Order.Controllers.AddressAdapter
-import com.brareto.sa.data.Model.Addresse.AddresseModel
 import com.brareto.sa.data.local.Cash
 import kotlinx.android.synthetic.main.dialog_addresse.view.*
 import kotlinx.coroutines.launch
@@ -40,7 +39,7 @@ class AddresseDialog(listner: onGeSelectionListner) : BaseDialog(), OnItemClickL
                     hideLoading()
                     list?.let {
                         // The cache is replaced and the dialog closed only on a non-null result.
-                        Cash.mAddrssesData = it as MutableList<AddresseModel>
+                        Cash.mAddrssesData = it
                         dismiss()
                     }
                 }

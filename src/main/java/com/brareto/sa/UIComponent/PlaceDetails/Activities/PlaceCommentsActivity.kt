@@ -12,7 +12,6 @@ import com.brareto.sa.Utils.Constants.Constant
 import com.brareto.sa.Utils.Extentions.runLayoutAnimation
 import com.brareto.sa.Utils.Extentions.setVisibility
 import com.brareto.sa.data.Model.PlaceGoogleDetails.PlaceGoogleModel
-import com.brareto.sa.data.Model.ReviewModel.ReviewModel
 import kotlinx.android.synthetic.main.activity_recycler.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -81,7 +80,7 @@ class PlaceCommentsActivity : ParentActivity() ,OnLikeOrDisLike{
             mProgress.setVisibility(false)
             // the list is only replaced when the server returned reviews
             if (!reviews.isNullOrEmpty()) {
-                mAdapter?.updateAll(reviews as MutableList<ReviewModel>)
+                mAdapter?.updateAll(reviews)
             }
         }
     }

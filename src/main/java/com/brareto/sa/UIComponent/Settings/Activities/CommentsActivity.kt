@@ -9,7 +9,6 @@ import com.brareto.sa.R
 import com.brareto.sa.UIComponent.Settings.Controller.CommentsAdapter
 import com.brareto.sa.Utils.Extentions.runLayoutAnimation
 import com.brareto.sa.Utils.Extentions.setVisibility
-import com.brareto.sa.data.Model.ReviewModel.ReviewModel
 import kotlinx.android.synthetic.main.activity_recycler.*
 import kotlinx.coroutines.launch
 
@@ -50,8 +49,7 @@ class CommentsActivity : ParentActivity(){
             mProgress.setVisibility(false)
             // A null or empty result leaves the previous items on screen, and mState stays hidden.
             if (!result.isNullOrEmpty()){
-                // The cast assumes the repository returns a mutable list.
-                mAdapter?.updateAll(result as MutableList<ReviewModel>)
+                mAdapter?.updateAll(result)
 
             }
         }

@@ -46,7 +46,7 @@ class EditProfileActivity : ParentActivity() {
                 , url = preferancesHelper.getUserData()?.avatar
         )
         edit_name.editText?.setText(preferancesHelper.getUserData()?.name)
-        et_email.editText?.setText(preferancesHelper.getUserData()?.email ?: null)
+        et_email.editText?.setText(preferancesHelper.getUserData()?.email)
 
 
 
@@ -116,9 +116,9 @@ class EditProfileActivity : ParentActivity() {
             permissions: Array<String>,
             grantResults: IntArray
     ) {
-        // Only request code 100 opens the picker, and an empty grant array means the dialog was
-        // dismissed; denied grants still reach the picker, since the values are not checked.
-        if (permsRequestCode == 100 && grantResults.isNotEmpty()) {
+        // Only the storage request code opens the picker, and an empty grant array means the dialog
+        // was dismissed; denied grants still reach the picker, since the values are not checked.
+        if (permsRequestCode == Constant.PermissionCode.STORAGE && grantResults.isNotEmpty()) {
             val intent = Intent(Intent.ACTION_PICK)
             intent.type = "image/*"
             startActivityForResult(intent, Constant.PermissionCode.STORAGE)

@@ -69,16 +69,13 @@ class LanguageSettingActivity : ParentActivity(),AdapterView.OnItemSelectedListe
                                         selectedItemView: View?, position: Int, id: Long)
             {
                  value = mList[position]
-                val language: String
                 // Any entry whose text contains "English" maps to "en", and every other entry maps
                 // to "ar", so a third language in the array would become Arabic.
                 if (value.contains("English", false)) {
-                    language = "en"
-                    mSelectedLang = language
+                    mSelectedLang = "en"
 
                 }else {
-                    language = "ar"
-                    mSelectedLang = language
+                    mSelectedLang = "ar"
 
                 }
 

@@ -35,7 +35,7 @@ class TicketDeatilsActivtiy : ParentActivity() {
         setToolbarTitle(getString(R.string.complains_details))
         // Registers both opinion buttons with the parent activity's click handling, which ends up
         // in onClick below.
-        onSetActionToView(findViewById<View>(R.id.btn_agree) as TextView, findViewById<View>(R.id.btn_disagree) as TextView)
+        onSetActionToView(findViewById<TextView>(R.id.btn_agree), findViewById<TextView>(R.id.btn_disagree))
 
         // Defaults to 0 when the extra is missing, and that 0 is then used for both the details
         // request and the reaction.
@@ -108,18 +108,18 @@ class TicketDeatilsActivtiy : ParentActivity() {
 
         if (!model?.images.isNullOrEmpty()) {
             onPrintLog(">?>>>><::>")
-            mAdapter.updateAll(model!!.images as MutableList<String>)
+            mAdapter.updateAll(model!!.images)
         }
 
         // An empty or null icon URL skips loading and keeps whatever image the layout already
         // shows. The avatar and store name below follow the same rule.
         if (!model?.storeIcon.isNullOrEmpty()) {
             Picasso.get().load(model?.storeIcon)
-                    .into(findViewById<View>(R.id.img_resturant_icon) as CircleImageView)
+                    .into(findViewById<CircleImageView>(R.id.img_resturant_icon))
         }
         if (!model?.avatar.isNullOrEmpty()) {
             loadImageFromUrl(
-                    findViewById<View>(R.id.user_img) as CircleImageView,
+                    findViewById<CircleImageView>(R.id.user_img),
                     model?.avatar
             )
         }

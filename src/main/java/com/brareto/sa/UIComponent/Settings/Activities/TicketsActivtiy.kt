@@ -73,7 +73,7 @@ class TicketsActivtiy : ParentActivity(), OnItemClickListener {
                     // The local models shadows the field, hence the qualified name; onItemClick
                     // reads the field.
                     this@TicketsActivtiy.models = models
-                    mAdapter.updateAll((this@TicketsActivtiy.models as MutableList<TicketsModel>?)!!)
+                    mAdapter.updateAll(models)
                     recycler.runLayoutAnimation()
 
                 }else{
