@@ -128,14 +128,14 @@ abstract class ParentActivity : AppCompatActivity() , View.OnClickListener {
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
     }
-    fun setToolbarTitle(titleId: String) {
+    fun setToolbarTitle(title: String) {
         if (findViewById<Toolbar>(R.id.toolbar) != null) {
-            Log.e("knvk","mvdmv"+titleId)
-            findViewById<Toolbar>(R.id.toolbar)!!.title=titleId
+            Log.e("knvk","mvdmv"+title)
+            findViewById<Toolbar>(R.id.toolbar)!!.title=title
         } else {
             // When no toolbar view exists, there is no title to set.
             setSupportActionBar(findViewById(R.id.toolbar))
-            findViewById<Toolbar>(R.id.toolbar)?.title=titleId
+            findViewById<Toolbar>(R.id.toolbar)?.title=title
             Log.e(">>",">>>")
         }
     }

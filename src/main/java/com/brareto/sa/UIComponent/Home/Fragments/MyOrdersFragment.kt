@@ -28,8 +28,8 @@ class MyOrdersFragment: BaseFragment() {
      */
     var mClientActiveFragment = FragmentClientActiveOrders()
     var mDelegateActiveFragment = FragmentDelegateActiveOrders()
-    var mClientFragmentFragment = FragmentClientFinishOrders()
-    var mDelegateFragmentFragment = FragmentDelegateFinishOrders()
+    var mClientFinishFragment = FragmentClientFinishOrders()
+    var mDelegateFinishFragment = FragmentDelegateFinishOrders()
 
     override fun initViews(view: View) {
         // The bar for switching to delegate orders is shown only to delegates; userData!! throws
@@ -60,9 +60,9 @@ class MyOrdersFragment: BaseFragment() {
                 }
                 else -> {
                     if (mDeleverState)
-                        mDelegateFragmentFragment
+                        mDelegateFinishFragment
                     else
-                        mClientFragmentFragment
+                        mClientFinishFragment
                 }
             }
 
@@ -102,7 +102,7 @@ class MyOrdersFragment: BaseFragment() {
             replaceFragment(
                 when (Cash.mCurrentOrderTaps.value) {
                     0 -> mDelegateActiveFragment
-                    else -> mDelegateFragmentFragment
+                    else -> mDelegateFinishFragment
                 }
             )
             // The selected side gets the dark background and the other side is set back to white.
@@ -119,7 +119,7 @@ class MyOrdersFragment: BaseFragment() {
             replaceFragment(
                 when (Cash.mCurrentOrderTaps.value) {
                     0 -> mClientActiveFragment
-                    else -> mClientFragmentFragment
+                    else -> mClientFinishFragment
                 }
             )
             requireView().findViewById<TextView>(R.id.tv_delevers).setBackgroundResource(R.color.white)

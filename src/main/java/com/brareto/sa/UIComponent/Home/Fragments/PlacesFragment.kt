@@ -43,7 +43,7 @@ class PlacesFragment : BaseFragment(), OnItemClickListener {
             requireView().progress_more?.setVisibility(false)
             isLoading = false
             if (data?.onGetAllPlaces() != null) {
-                val wrapperList = data.onGetAllPlaces() as MutableList<Place>
+                val wrapperList = data.onGetAllPlaces()
                 page = data.nextPageToken
                 // The page number only moves forward on a page of ten or more items. A shorter
                 // page leaves it unchanged for the next request.
@@ -131,7 +131,7 @@ class PlacesFragment : BaseFragment(), OnItemClickListener {
             if (data?.onGetAllPlaces() != null) {
                 // models is replaced here rather than appended to, which keeps it in step with
                 // updateAll below.
-                models = data.onGetAllPlaces() as MutableList<Place>?
+                models = data.onGetAllPlaces()
                 if (models!!.size < 10) {
                     isLastPage = true
                     if (models!!.isEmpty())
@@ -155,14 +155,14 @@ class PlacesFragment : BaseFragment(), OnItemClickListener {
             // serialized object.
             if (it.size > 0) {
                 val bundle = Bundle()
-                val intent = if (it[position].isSpecialStore) {
+                val target = if (it[position].isSpecialStore) {
                     bundle.putInt(Constant.PassingKeys.MODEL, models?.get(position)?.id!!)
                     ActivitySpecialPlace()
                 } else {
                     bundle.putSerializable(Constant.PassingKeys.MODEL, models?.get(position))
                     ActivityPlace()
                 }
-                context.onStartActivity(intent, bundle)
+                context.onStartActivity(target, bundle)
             }
         }
     }

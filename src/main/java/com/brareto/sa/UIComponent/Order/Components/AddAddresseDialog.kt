@@ -37,7 +37,7 @@ open class AddAddresseDialog(
         requireView().btn_accept.setOnClickListener {
             scope.launch {
                 showLoading()
-                var dd = userRepositry
+                var addresses = userRepositry
                     .onAddAddresse(
                         model?.lat,
                         model?.long,
@@ -47,9 +47,9 @@ open class AddAddresseDialog(
                 hideLoading()
                 // The cache is replaced and the listener told only when the repository returns a
                 // non-null list; otherwise the dialog stays open.
-                dd?.let {
+                addresses?.let {
                     dismiss()
-                    Cash.mAddrssesData = it as MutableList<AddresseModel>
+                    Cash.mAddrssesData = it
                     // The first entry of the new list is passed with true.
                     listner.onGetPosition(Cash.mAddrssesData?.get(0), true)
                     dismiss()

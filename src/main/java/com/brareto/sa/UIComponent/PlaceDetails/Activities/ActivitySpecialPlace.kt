@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class ActivitySpecialPlace : ParentActivity(), OnMapReadyCallback {
-    internal lateinit var PlaceFragment: SpecialStoreFragment
+    internal lateinit var placeFragment: SpecialStoreFragment
     internal lateinit var fragmentWaitingOrders: PlaceWaitingOrders
     var mPlaceModel: PlaceSpecialModel? = null
     var isDelever = false
@@ -52,12 +52,12 @@ class ActivitySpecialPlace : ParentActivity(), OnMapReadyCallback {
         store_id = intent.getIntExtra(Constant.PassingKeys.MODEL, 0)
         ActivitySpecialPlace.isActive = true
         fragmentWaitingOrders = PlaceWaitingOrders()
-        PlaceFragment = SpecialStoreFragment()
+        placeFragment = SpecialStoreFragment()
         // The tab bar's visibility follows the delegate flag only for a logged-in user; otherwise
         // it keeps its layout default.
         if (preferancesHelper.loginStatus) {
-            var b = preferancesHelper.userData?.isDelegate
-            setVisibility(content_tab, b!!)
+            var isDelegate = preferancesHelper.userData?.isDelegate
+            setVisibility(content_tab, isDelegate!!)
         }
         onGetData()
     }
@@ -108,11 +108,11 @@ class ActivitySpecialPlace : ParentActivity(), OnMapReadyCallback {
 
         // The fragments are compared by class name, so tapping the tab that is already shown does
         // nothing and no duplicate transaction is committed.
-        if (name == PlaceWaitingOrders()::class.java.name) {
-            replaceFragment(PlaceFragment)
+        if (name == PlaceWaitingOrders::class.java.name) {
+            replaceFragment(placeFragment)
             var view= findViewById<TextView>(R.id.tv_resturant_info)
             view!!.setBackgroundResource(R.drawable.solid_dark_gray)
-            (findViewById(R.id.tv_postpone_orders)as TextView).setBackgroundResource(R.color.white)
+            findViewById<TextView>(R.id.tv_postpone_orders).setBackgroundResource(R.color.white)
 
         }
     }
@@ -122,10 +122,10 @@ class ActivitySpecialPlace : ParentActivity(), OnMapReadyCallback {
             var name = currentFragment.javaClass.name
             // The switch happens only when the store fragment is showing, and the tab backgrounds
             // are updated to match.
-            if (name == SpecialStoreFragment()::class.java.name) {
+            if (name == SpecialStoreFragment::class.java.name) {
                 replaceFragment(fragmentWaitingOrders)
-                (findViewById(R.id.tv_resturant_info) as TextView).setBackgroundResource(R.color.white)
-                (findViewById(R.id.tv_postpone_orders) as TextView).setBackgroundResource(R.drawable.solid_dark_gray)
+                findViewById<TextView>(R.id.tv_resturant_info).setBackgroundResource(R.color.white)
+                findViewById<TextView>(R.id.tv_postpone_orders).setBackgroundResource(R.drawable.solid_dark_gray)
 
             }
         } else {
@@ -173,15 +173,15 @@ class ActivitySpecialPlace : ParentActivity(), OnMapReadyCallback {
         fragmentWaitingOrders.place_id = mPlaceModel?.store?.placeId
         fragmentWaitingOrders.place_ref = mPlaceModel?.store?.placeRef
         fragmentWaitingOrders.store_id = mPlaceModel?.store?.id
-        PlaceFragment.mPlace = mPlaceModel
+        placeFragment.mPlace = mPlaceModel
         // isDelever picks which tab is shown first; the store info tab is the default.
         if (isDelever) {
             replaceFragment(fragmentWaitingOrders)
             val view = findViewById<TextView>(R.id.tv_resturant_info)
            view .setBackgroundResource(R.color.white)
-            (findViewById(R.id.tv_postpone_orders)as TextView).setBackgroundResource(R.drawable.solid_dark_gray)
+            findViewById<TextView>(R.id.tv_postpone_orders).setBackgroundResource(R.drawable.solid_dark_gray)
         } else {
-            replaceFragment(PlaceFragment)
+            replaceFragment(placeFragment)
         }
 
     }
