@@ -69,17 +69,14 @@ class TicketsActivtiy : ParentActivity(), OnItemClickListener {
             swiperefresh.isRefreshing = false
             mProgress.visibility= View.GONE
             if (models != null) {
+                // The local models shadows the field, hence the qualified name; onItemClick
+                // reads the field. An empty result clears the tickets listed before.
+                this@TicketsActivtiy.models = models
+                mAdapter.updateAll(models)
                 if (models.isNotEmpty()) {
-                    // The local models shadows the field, hence the qualified name; onItemClick
-                    // reads the field.
-                    this@TicketsActivtiy.models = models
-                    mAdapter.updateAll(models)
                     recycler.runLayoutAnimation()
 
                 }else{
-                    // An empty result shows the state view and clears the tickets listed before.
-                    this@TicketsActivtiy.models = models
-                    mAdapter.updateAll(mutableListOf())
                     mState.visibility= View.VISIBLE
                 }
             }else{
